@@ -1,0 +1,93 @@
+package com.fennelin.ecom.mads.util;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ExceptionTracker {
+    private static final ExceptionTracker INSTANCE = new ExceptionTracker();
+    private static String mmid;
+    private static String muid;
+    private static String publisherId;
+    private boolean enabled = true;
+
+    private ExceptionTracker() {
+    }
+
+    public static ExceptionTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public static String getStackTrace(Throwable paramThrowable) {
+        String str = null;
+        if (paramThrowable != null)
+            try {
+                StringWriter localStringWriter = new StringWriter();
+                PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
+                paramThrowable.printStackTrace(localPrintWriter);
+                Throwable localThrowable = paramThrowable.getCause();
+                while (localThrowable != null) {
+                    localThrowable.printStackTrace(localPrintWriter);
+                    localThrowable = localThrowable.getCause();
+                }
+                str = localStringWriter.toString();
+                localPrintWriter.close();
+                localStringWriter.close();
+            } catch (Exception localException) {
+                LogUtils.e("ExceptionTracker", "Throwable getStackTrace error", localException);
+            }
+        return str;
+    }
+
+    public static void setMmid(String paramString) {
+        mmid = paramString;
+    }
+
+    public static void setMuid(String paramString) {
+        muid = paramString;
+    }
+
+    public static void setPublisherId(String paramString) {
+        publisherId = paramString;
+        if (paramString != null) {
+            String[] arrayOfString = paramString.split("_");
+            setMuid(arrayOfString[0]);
+            setMmid(arrayOfString[1]);
+        }
+    }
+
+    public void report(Throwable throwable) {
+        if (!this.enabled)
+            return;
+        String stackTraceStr = getStackTrace(throwable);
+        if ((!stackTraceStr.contains("com.fennelin.ecom.mads")) || (stackTraceStr.contains("SocketTimeoutException")))
+            return;
+        String netType = String.valueOf(SDKUtils.getNetworkType());
+        String mid = SDKUtils.getDeviceId();
+        String mob = SDKUtils.getMobileNumber();
+        String packageName = SDKUtils.getPackageName();
+        String appName = SDKUtils.getAppName();
+        String appVersion = SDKUtils.getAppVersion();
+        Map params = new HashMap();
+        params.put("stackTrace", stackTraceStr);
+        params.put("ver", "2.3.3");
+        params.put("nett", netType);
+        params.put("mid", mid);
+        params.put("mob", mob);
+        params.put("packageName", packageName);
+        params.put("appVersion", appVersion);
+        params.put("appName", appName);
+        params.put("mmid", mmid);
+        params.put("muid", muid);
+        params.put("ct", "1");
+        params.put("errf", "adclient");
+        if (SDKUtils.isOnline())
+            new ReportPoster().startAsync(new Object[]{"http://adm.fennelin.com/bugreport", params, Boolean.valueOf(false)});
+
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

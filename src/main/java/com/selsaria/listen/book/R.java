@@ -1,0 +1,4 @@
+package com.selsaria.listen.book;
+
+public final class R {
+}

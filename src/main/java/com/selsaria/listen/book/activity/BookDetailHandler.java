@@ -1,0 +1,35 @@
+package com.selsaria.listen.book.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.selsaria.listen.book.utils.UiUtil;
+
+class BookDetailHandler extends Handler {
+
+    final BookDetailActivity activity;
+
+    BookDetailHandler(BookDetailActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// what 0 toggles the keyboard. what 1 ends the wait dialog and announces chapters
+		// playPosition to playDuration.
+		switch (msg.what) {
+		case 0:
+			UiUtil.toggleKeyboard(activity.self);
+			break;
+		case 1:
+			UiUtil.dismissDialog(activity.dialog);
+			UiUtil.showShortToast(activity.audioDesc.getName() + "第"
+					+ activity.playPosition + "章至" + "第"
+					+ activity.playDuration + "章开始下载");
+			break;
+		default:
+			break;
+		}
+	}
+}

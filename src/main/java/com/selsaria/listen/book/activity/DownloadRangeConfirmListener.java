@@ -1,0 +1,59 @@
+package com.selsaria.listen.book.activity;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.selsaria.listen.book.utils.CommonUtil;
+import com.selsaria.listen.book.utils.ReadyCallback;
+import com.selsaria.listen.book.utils.UiUtil;
+
+class DownloadRangeConfirmListener implements ReadyCallback {
+
+	final WifiDownloadClickListener owner;
+
+	private final EditText startText;
+
+	private final EditText endText;
+
+	private final Dialog dialog;
+
+	DownloadRangeConfirmListener(WifiDownloadClickListener owner,
+			EditText startText, EditText endText, Dialog dialog) {
+		this.owner = owner;
+		this.startText = startText;
+		this.endText = endText;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onReady() {
+		String sectionsText = startText.getText().toString();
+		String durationText = endText.getText().toString();
+		if (CommonUtil.isEmpty(sectionsText)) {
+			UiUtil.showShortToast("请输入起始章节");
+		} else if (CommonUtil.isEmpty(durationText)) {
+			UiUtil.showShortToast("请输入结束章节");
+		} else {
+			int position = Integer.valueOf(startText.getText().toString());
+			int duration = Integer.valueOf(endText.getText().toString());
+			// A valid range has end no greater than total sections, and start no greater than end.
+			// With 120 sections, 5–105 passes, while 5–121 and 9–3 are rejected.
+			if (position > owner.activity.audioDesc.getSections()
+					|| duration > owner.activity.audioDesc.getSections()
+					|| position > duration) {
+				UiUtil.showShortToast("请输入正确的章节数");
+			} else {
+				// Up to 101 chapters inclusive: 1–101 passes (difference 100), 1–102 does not.
+				if (duration - position > 100) {
+					UiUtil.showShortToast("亲，每次最多下载100章");
+				} else {
+					owner.activity.playChapter(position, duration);
+					// The dialog closes only here, so after any error it stays open for
+					// correction.
+					dialog.cancel();
+				}
+			}
+
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.selsaria.listen.book.activity;
+
+import com.selsaria.listen.book.utils.CompletionCallback;
+
+/**
+ * Reloads the avatar, refreshes the shelf of the current main instance and toggles the drawer.
+ */
+class MainCallback implements CompletionCallback {
+    final BookMainActivity activity;
+
+    MainCallback(BookMainActivity bookMainActivity) {
+        this.activity = bookMainActivity;
+    }
+
+    @Override
+    public void onMainAction() {
+        this.activity.loadAvatar();
+        BookMainActivity.getInstance().refreshShelf();
+        activity.toggleDrawer();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.selsaria.listen.book.activity;
+
+import android.content.Context;
+
+import com.selsaria.listen.book.application.AppManager;
+import com.selsaria.listen.book.utils.ConfirmCallback;
+
+/**
+ * On confirm, exits the app using the main activity's context.
+ */
+class MainExitCallback implements ConfirmCallback {
+    final BookMainActivity activity;
+
+    MainExitCallback(BookMainActivity bookMainActivity) {
+        activity = bookMainActivity;
+    }
+
+    @Override
+    public void onConfirm() {
+        AppManager.getInstance().exitApp((Context) activity.context);
+    }
+}

@@ -1,0 +1,19 @@
+package com.selsaria.listen.book.activity;
+
+import com.selsaria.listen.book.utils.CompletionCallback;
+
+class MainStartupListener implements CompletionCallback {
+
+	final BookMainActivity activity;
+
+	MainStartupListener(BookMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		// The avatar loads first, then the shelf refreshes through the static instance.
+		activity.loadAvatar();
+		BookMainActivity.getInstance().refreshShelf();
+	}
+}

@@ -1,0 +1,58 @@
+package com.selsaria.listen.book.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Routes play-state and chapter download broadcasts to the activity by action string.
+ */
+class PlayStateReceiver extends BroadcastReceiver {
+
+	final BaseActivity activity;
+
+	PlayStateReceiver(BaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (intent.getAction().equals("broad_cast_action_state")) {
+			// Codes are 0 stopped, 1 started, 2 paused and 3 data ready. A missing extra reads as
+			// 0, so it counts as stopped. Other values are ignored.
+			int state = intent.getIntExtra("message_play_state", 0);
+			if (state == 0) {
+				activity.onPlayStopped();
+			} else if (state == 1) {
+				activity.onPlayStarted();
+			} else if (state == 2) {
+				activity.onPlayPaused();
+			} else if (state == 3) {
+				activity.onDataReady();
+			}
+		} else if (intent.getAction()
+				.equals("broad_cast_download_begin")) {
+			// chapter_id is passed on as read and may be null if the sender left it out.
+			String c_id = intent.getStringExtra("chapter_id");
+			activity.onDownloadBegin(c_id);
+		} else if (intent.getAction().equals(
+				"broad_cast_download_progress")) {
+			String c_id = intent.getStringExtra("chapter_id");
+			// Progress reads as 0 when the extra is missing.
+			int progress = intent.getIntExtra("chapter_progress", 0);
+			activity.onDownloadProgress(c_id, progress);
+		} else if (intent.getAction().equals(
+				"broad_cast_download_pause")) {
+			String c_id = intent.getStringExtra("chapter_id");
+			activity.onDownloadPause(c_id);
+		} else if (intent.getAction().equals(
+				"broad_cast_download_compelet")) {
+			String c_id = intent.getStringExtra("chapter_id");
+			activity.onDownloadComplete(c_id);
+		} else if (intent.getAction().equals(
+				"broad_cast_download_failure")) {
+			String c_id = intent.getStringExtra("chapter_id");
+			activity.onDownloadFailure(c_id);
+		}
+	}
+}

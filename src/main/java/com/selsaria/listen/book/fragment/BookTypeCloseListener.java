@@ -1,0 +1,22 @@
+package com.selsaria.listen.book.fragment;
+
+import android.view.View;
+
+import com.selsaria.listen.book.activity.BaseActivity;
+
+class BookTypeCloseListener implements View.OnClickListener {
+
+	final BookTypeFragment fragment;
+
+	BookTypeCloseListener(BookTypeFragment bookTypeFragment) {
+		fragment = bookTypeFragment;
+	}
+
+	/**
+	 * Sets RESULT_OK (-1) before closing. The activity must be a BaseActivity or the cast throws.
+	 */
+	public void onClick(View view) {
+		fragment.activity.setResult(-1);
+		((BaseActivity) fragment.activity).closeActivity();
+	}
+}

@@ -1,0 +1,32 @@
+package com.selsaria.listen.book.fragment;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import com.melneza.booklisten.vo.AudioChapter;
+import com.selsaria.listen.book.utils.UiUtil;
+
+class ChapterDownloadClickListener implements View.OnClickListener {
+   final BookChapterFragment chapterFragment;
+   AudioChapter chapter;
+
+   public ChapterDownloadClickListener(BookChapterFragment fragment, AudioChapter chapter) {
+      this.chapterFragment = fragment;
+      this.chapter = chapter;
+   }
+
+   @Override
+   @SuppressLint({"HandlerLeak"})
+   public void onClick(View view) {
+      // The download starts only from DownloadRetryCallback, once the network check has run.
+      if(this.chapterFragment.playController.needsWifiConfirm(this.chapter)) {
+         StringBuilder message = (new StringBuilder()).append("当前不是wifi网络\n").append("是否继续下载？");
+         DownloadRetryCallback callback = new DownloadRetryCallback(this, view);
+         UiUtil.runWithNetworkCheck(this.chapterFragment.activity, message.toString(), callback);
+      } else {
+         // When no confirmation is needed, the chapter counts as already queued and only a toast
+         // is shown.
+         UiUtil.showShortToast(this.chapter.getName() + ",已存在于下载队列");
+      }
+   }
+}

@@ -1,0 +1,29 @@
+package com.selsaria.listen.book.fragment;
+
+import com.melneza.booklisten.bdfm.FMChannel;
+
+import java.util.List;
+
+/**
+ * A named section of channels. The list is stored as passed in, not copied.
+ */
+public class FmChannelGroup {
+
+	final FmChannelFragment fragment;
+	List<FMChannel> channels;
+	private String name;
+	public FmChannelGroup(FmChannelFragment fmchannelfragment, String s,
+			List list) {
+		fragment = fmchannelfragment;
+		name = s;
+		channels = list;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public List<FMChannel> getChannels() {
+		return channels;
+	}
+}

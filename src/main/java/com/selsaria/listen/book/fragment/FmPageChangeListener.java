@@ -1,0 +1,29 @@
+package com.selsaria.listen.book.fragment;
+
+import com.selsaria.listen.book.view.PageChangeListener;
+
+class FmPageChangeListener implements PageChangeListener {
+    final FmFragment fragment;
+
+    FmPageChangeListener(FmFragment fmfragment) {
+        fragment = fmfragment;
+    }
+
+    /**
+     * Registers the play fragment's receiver each time page 1 is selected. Other pages and scroll
+     * events do nothing.
+     */
+    @Override
+    public void onPageSelected(int i) {
+        if (i == 1)
+            fragment.playFragment.registerReceiver();
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+}

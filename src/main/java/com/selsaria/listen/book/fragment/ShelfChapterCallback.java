@@ -1,0 +1,36 @@
+package com.selsaria.listen.book.fragment;
+
+import com.melneza.booklisten.vo.AudioChapter;
+import com.melneza.booklisten.vo.AudioDesc;
+import com.selsaria.listen.book.application.AppSettings;
+import com.selsaria.listen.book.application.ListenApplication;
+import com.selsaria.listen.book.play.ChapterCallback;
+import com.selsaria.listen.book.play.Player.PlayType;
+import com.selsaria.listen.book.utils.NetworkUtil;
+
+class ShelfChapterCallback implements ChapterCallback {
+   private final AudioDesc desc;
+   final BookShelfFragment shelfFragment;
+
+   ShelfChapterCallback(BookShelfFragment fragment, AudioDesc desc) {
+      this.shelfFragment = fragment;
+      this.desc = desc;
+   }
+
+   @Override
+   public void onChapter(AudioChapter chapter) {
+      // A null chapter leaves the playing state untouched.
+      if(chapter != null) {
+         ListenApplication.getInstance().playingDesc = this.desc;
+         ListenApplication.getInstance().playingChapter = chapter;
+         // Globals are set first so setPlayInfo shows the new book and chapter.
+         this.shelfFragment.playerView.setPlayInfo();
+         // Playback starts only with auto play enabled and on wifi; otherwise only the shown info
+         // changes.
+         if(AppSettings.getInstance().isAutoPlayEnabled() && NetworkUtil.isWifi(this.shelfFragment.activity)) {
+            this.shelfFragment.player.play(PlayType.AUDIO);
+         }
+      }
+
+   }
+}

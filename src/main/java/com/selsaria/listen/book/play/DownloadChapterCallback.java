@@ -1,0 +1,47 @@
+package com.selsaria.listen.book.play;
+
+import com.melneza.booklisten.callback.MultiDownloadCallback;
+
+/**
+ * Forwards each download event and its string argument to the shared broadcast sender. The task
+ * argument is not kept.
+ */
+class DownloadChapterCallback extends MultiDownloadCallback {
+
+    DownloadChapterCallback(DownloadChapterTask task) {
+
+    }
+
+    @Override
+    public void begin(String s) {
+        BroadcastSender.getInstance().sendDownloadBegin(s);
+    }
+
+
+    @Override
+    public void progress(String s, int i) {
+        BroadcastSender.getInstance().sendDownloadProgress(s, i);
+    }
+
+    /**
+     * Speed updates are dropped, so nothing is broadcast for them.
+     */
+    @Override
+    public void speed(String s, String s2) {
+    }
+
+    @Override
+    public void suspend(String s) {
+        BroadcastSender.getInstance().sendDownloadPause(s);
+    }
+
+    @Override
+    public void failure(String s, Exception e) {
+        BroadcastSender.getInstance().sendDownloadFailure(s);
+    }
+
+    @Override
+    public void complete(String s) {
+        BroadcastSender.getInstance().sendDownloadComplete(s);
+    }
+}

@@ -1,0 +1,145 @@
+package com.selsaria.listen.book.play;
+
+import com.selsaria.listen.book.entity.LyricObject;
+import com.selsaria.listen.book.utils.CommonUtil;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Iterator;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * 播放器歌词下载解析
+ */
+
+class LyricFetcher implements Runnable {
+
+    private final String url;
+    final LyricView lyricView;
+
+    LyricFetcher(LyricView lyricview, String s) {
+        lyricView = lyricview;
+        url = s;
+    }
+
+    /**
+     * Downloads a lyric file, parses its time tags, rebuilds LyricView.lyricMap and then signals
+     * the view.
+     */
+    @Override
+    public void run() {
+        // An empty url only clears lyricsReady. The map and the view are left as they were.
+        if (!CommonUtil.isEmpty(url)) {
+            TreeMap <Integer,LyricObject>treeMap = new TreeMap <Integer,LyricObject>();
+            BufferedReader bufferedreader = null;
+            try {
+                String s;
+                HttpURLConnection httpURLConnection = null;
+                httpURLConnection = (HttpURLConnection) (new URL(url)).openConnection();
+                if (httpURLConnection.getResponseCode() != 200) {
+                    LyricView.lyricsReady = false;
+                } else {
+                    LyricView.lyricsReady = true;
+                }
+                bufferedreader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                // Matches exactly two digits. Tags whose minutes field is not two digits are
+                // dropped.
+                Pattern pattern = Pattern.compile("\\d{2}");
+
+                while ((s = bufferedreader.readLine()) != null) {
+                    // "[01:02.34]text" becomes "01:02.34@text", so splitting on @ separates the
+                    // tags from the text.
+                    s = s.replace("[", "");
+                    s = s.replace("]", "@");
+                    String as1[] = s.split("@");
+
+                    if (s.endsWith("@")) {
+                        // 只有时间标签、没有歌词文本的行
+                        for (int k = 0; k < as1.length; k++) {
+                            // Both ':' and '.' become '@', so "01:02.34" splits into minutes,
+                            // seconds and hundredths.
+                            String as2[] = as1[k].replace(":", ".").replace(".", "@").split("@");
+                            Matcher matcher = pattern.matcher(as2[0]);
+                            if (as2.length == 3 && matcher.matches()) {
+                                // For example, 01:02.34 gives 1*60+2 = 62 seconds, and 62*1000 +
+                                // 34*10 = 62340 ms.
+                                int i = Integer.parseInt(as2[0]) * 60 + Integer.parseInt(as2[1]);
+                                int l = 1000 * i + Integer.parseInt(as2[2]) * 10;
+                                LyricObject lyricobject1 = new LyricObject();
+                                lyricobject1.beginTime = l;
+                                lyricobject1.lrcText = "";
+                                // A later line with the same start time replaces the earlier
+                                // entry.
+                                treeMap.put(Integer.valueOf(l), lyricobject1);
+                            }
+                        }
+
+                    } else {
+                        // 最后一段为歌词文本，前面的都是时间标签
+                        String s1 = as1[-1 + as1.length];
+                        // Each tag on a line gets its own LyricObject sharing the same text.
+                        for (int j = 0; j < -1 + as1.length; j++) {
+                            String as3[] = as1[j].replace(":", ".").replace(".", "@").split("@");
+                            Matcher matcher1 = pattern.matcher(as3[0]);
+                            if (as3.length == 3 && matcher1.matches()) {
+                                int i1 = 60 * Integer.parseInt(as3[0]) + Integer.parseInt(as3[1]);
+                                int j1 = 1000 * i1 + Integer.parseInt(as3[2]) * 10;
+                                LyricObject lyricobject = new LyricObject();
+                                lyricobject.beginTime = j1;
+                                lyricobject.lrcText = s1;
+                                treeMap.put(Integer.valueOf(j1), lyricobject);
+                            }
+                        }
+                    }
+                }
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                LyricView.lyricsReady = false;
+            } finally {
+                try {
+                    bufferedreader.close();
+                } catch (Exception exception5) {
+                    LyricView.lyricsReady = false;
+                    exception5.printStackTrace();
+                }
+            }
+
+            LyricView.lyricMap.clear();
+            LyricView.lyricMap = null;
+            LyricView.lyricMap = new TreeMap<Integer, LyricObject>();
+            // The rebuilt map is keyed by sequence index 0, 1, 2… in start-time order, not by
+            // time.
+            int playTime = 0;
+            LyricObject lyricobject2 = null;
+
+            // 按开始时间排序后，每句的持续时间为下一句开始时间之差
+            for (Iterator<Integer> iterator = treeMap.keySet().iterator(); iterator.hasNext(); ) {
+                Integer integer = (Integer) iterator.next();
+                LyricObject lyricobject3 = (LyricObject) treeMap.get(integer);
+                if (lyricobject2 == null) {
+                    lyricobject2 = lyricobject3;
+                } else {
+                    new LyricObject();
+                    // A line's duration is the next start minus its own. For example, 62340 and
+                    // 65000 give 2660 ms.
+                    lyricobject2.timeLine = lyricobject3.beginTime - lyricobject2.beginTime;
+                    LyricView.lyricMap.put(playTime, lyricobject2);
+                    playTime++;
+                    lyricobject2 = lyricobject3;
+                }
+                // The last line is stored without its timeLine being set here.
+                if (!iterator.hasNext()) {
+                    LyricView.lyricMap.put(playTime, lyricobject3);
+                }
+            }
+            // Tells the view's handler that parsing has finished.
+            lyricView.handler.sendEmptyMessage(0);
+       } else {
+            LyricView.lyricsReady = false;
+        }
+    }
+}
