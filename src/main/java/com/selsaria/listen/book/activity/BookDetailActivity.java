@@ -61,7 +61,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	private TabPageIndicator tabIndicator;
 	ViewGroup adContainer;
 	
-	private com.b.a.q discRotator;
+	private com.nineoldandroids.animation.ObjectAnimator discRotator;
 	private PlaybackProgressReceiver progressReceiver;
 	
 	private BannerView bannerView;
@@ -116,12 +116,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void startDiscRotation(){
 		discButton.setVisibility(View.VISIBLE);
-		discRotator.a();
+		discRotator.start();
 	}
 	
 	private void stopDiscRotation(){
 		discButton.setVisibility(View.GONE);
-		discRotator.b();
+		discRotator.end();
 	}
 	
 	
@@ -285,10 +285,10 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		adContainer = (ViewGroup)findViewById(R.id.banner_container);
 		
 		// Set up after discButton is looked up, since it is built on that view.
-		discRotator = com.b.a.q.a(discButton, "rotation", new float[]{0,360});
-		discRotator.a(2500L);
-		discRotator.a(new LinearInterpolator());
-		discRotator.a(-1);
+		discRotator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(discButton, "rotation", new float[]{0,360});
+		discRotator.setDuration(2500L);
+		discRotator.setInterpolator(new LinearInterpolator());
+		discRotator.setRepeatCount(-1);
 		
 		// Registered once per onCreate; onDestroy unregisters the same receiver.
 		registerProgressReceiver();

@@ -198,7 +198,7 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		// The key must match the one written in launch(). The default 0 selects the shelf.
 		launchType = getIntent().getIntExtra("luanch_type", 0);
 		drawerView = findViewById(R.id.left_drawer);
-		actionBar = a();
+		actionBar = getSupportActionBar();
 		fragmentManager = getSupportFragmentManager();
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerLayout.setDrawerShadow(R.drawable.draw_shadow, Gravity.START);
@@ -207,9 +207,9 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		shelfTab = (TextView) headerView.findViewById(R.id.main_shelf_tab);
 		avatarView = (ImageView) findViewById(R.id.avatar_img);
 		// 设置提供自定义的View作为NavigationBar。
-		actionBar.a(headerView);
-		actionBar.a(16);
-		actionBar.b(true);
+		actionBar.setCustomView(headerView);
+		actionBar.setDisplayOptions(16);
+		actionBar.setDisplayShowCustomEnabled(true);
 		shelfFragment = new BookShelfFragment();
 		fmFragment = new FmFragment();
 		// Both fragments are added up front so tab switches only show and hide. The one not

@@ -222,21 +222,21 @@ public class BookChapterFragment extends BaseFragment {
 
 	public void animateCover(View target) {
 		coverView.setVisibility(View.VISIBLE);
-		com.b.a.q translationY = com.b.a.q.a(coverView,
+		com.nineoldandroids.animation.ObjectAnimator translationY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(coverView,
 				"translationY", new float[] { calcTranslationY(target),
 						calcTranslationX(target) });
-		translationY.a(500L);
-		translationY.a(new DecelerateInterpolator());
+		translationY.setDuration(500L);
+		translationY.setInterpolator(new DecelerateInterpolator());
 
-		com.b.a.q translationX = com.b.a.q.a(coverView,
+		com.nineoldandroids.animation.ObjectAnimator translationX = com.nineoldandroids.animation.ObjectAnimator.ofFloat(coverView,
 				"translationX", new float[] { 0.0F, calcSlideDistance() });
-		translationX.a(500L);
-		translationX.a(new DecelerateInterpolator());
+		translationX.setDuration(500L);
+		translationX.setInterpolator(new DecelerateInterpolator());
 
-		com.b.a.d animatorSet = new com.b.a.d();
-		animatorSet.a(new LoadingHideCallback(BookChapterFragment.this));
-		animatorSet.a(translationX).a(translationY);
-		animatorSet.a();
+		com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.addListener(new LoadingHideCallback(BookChapterFragment.this));
+		animatorSet.play(translationX).with(translationY);
+		animatorSet.start();
 	}
 
 	private int calcSlideDistance() {

@@ -1,6 +1,6 @@
 package com.selsaria.listen.book.fragment;
 
-class LoadingHideCallback extends com.b.a.c {
+class LoadingHideCallback extends com.nineoldandroids.animation.AnimatorListenerAdapter {
    final BookChapterFragment chapterFragment;
 
    LoadingHideCallback(BookChapterFragment fragment) {
@@ -8,8 +8,8 @@ class LoadingHideCallback extends com.b.a.c {
    }
 
    @Override
-   public void a(com.b.a.a animator) {
-      super.a(animator);
+   public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+      super.onAnimationEnd(animator);
       // 8 is View.GONE, so the cover also stops taking layout space.
       this.chapterFragment.coverView.setVisibility(8);
    }

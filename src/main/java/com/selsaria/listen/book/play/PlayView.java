@@ -35,7 +35,7 @@ public class PlayView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * A rotation animator for rotateButton, configured in init.
 	 */
-	private com.b.a.q rotateAnimator;
+	private com.nineoldandroids.animation.ObjectAnimator rotateAnimator;
 	Player player;
 	Context context;
 	private AudioDesc audioDesc;
@@ -69,23 +69,23 @@ public class PlayView extends LinearLayout implements View.OnClickListener {
 		playButton.setOnClickListener(this); 
 		rotateButton.setOnClickListener(this);
 		
-		rotateAnimator = com.b.a.q.a(rotateButton, "rotation",   // 播放状态  的旋转动画  
+		rotateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rotateButton, "rotation",   // 播放状态  的旋转动画  
 				new float[] { 0.0F, 360.0F });
-		rotateAnimator.a(2500L);
-		rotateAnimator.a(new LinearInterpolator()); // 常旋转速率
-		rotateAnimator.a(-1); // 无限重复
+		rotateAnimator.setDuration(2500L);
+		rotateAnimator.setInterpolator(new LinearInterpolator()); // 常旋转速率
+		rotateAnimator.setRepeatCount(-1); // 无限重复
 	}
 
 	private void startRotateAnimation() {
 		rotateButton.setVisibility(View.VISIBLE);
-		rotateAnimator.a();
+		rotateAnimator.start();
 	}
 
 	private void stopRotateAnimation() {
 		// The rotate button is visible only while rotating, so a tap on it can only come during
 		// playback.
 		rotateButton.setVisibility(View.GONE);
-		rotateAnimator.b();
+		rotateAnimator.end();
 	}
 
 	public void resetState() {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.selsaria.listen.book.R;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
  * Wrapper around the Universal Image Loader singleton; initImageLoader must run before any load
@@ -22,29 +22,29 @@ public class ImageLoadUtil {
 	 * The same defaultImageId is given to all three single-letter builder calls. A null
 	 * postProcessor leaves that step out.
 	 */
-	private static d_2 buildOptions(int defaultImageId, boolean considerExifParams, com.nostra13.universalimageloader.core.b.a postProcessor) {
-		com.nostra13.universalimageloader.core.f builder = new com.nostra13.universalimageloader.core.f();
-		builder.a(defaultImageId);
-		builder.b(defaultImageId);
-		builder.c(defaultImageId);
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
-		builder.a(Bitmap.Config.RGB_565);
+	private static DisplayImageOptions buildOptions(int defaultImageId, boolean considerExifParams, com.nostra13.universalimageloader.core.display.BitmapDisplayer postProcessor) {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(defaultImageId);
+		builder.showImageForEmptyUri(defaultImageId);
+		builder.showImageOnFail(defaultImageId);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		if (postProcessor != null) {
-			builder.a(postProcessor);
+			builder.displayer(postProcessor);
 		}
-		return builder.a();
+		return builder.build();
 	}
 
 
 	public static void initImageLoader(Context context) {
 		// 50*1024*1024 = 52,428,800 bytes. With LIFO the newest queued request is served first,
 		// which favours views that have just scrolled into sight.
-		com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(context).a(3).a()
-				.a(new com.nostra13.universalimageloader.a.a.b.c()).b(50*1024*1024)
-				.a(QueueProcessingType.LIFO).b();
-		com.nostra13.universalimageloader.core.g.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).diskCacheSize(50*1024*1024)
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	public static void loadImage(ImageView imageView, int iconId, String url) {
@@ -54,8 +54,8 @@ public class ImageLoadUtil {
 		int w1 = imageView.getMeasuredWidth();
 		int w2 = imageView.getWidth();
 		w1 = w1 > w2 ? w1 : w2;
-		d_2 options = buildOptions(iconId, true, new com.nostra13.universalimageloader.core.b.b(w1));
-		com.nostra13.universalimageloader.core.g.a().a(url, imageView, options);
+		DisplayImageOptions options = buildOptions(iconId, true, new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(w1));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options);
 	}
 
 	public static void loadImage(ImageView audiocover, String url,
@@ -72,8 +72,8 @@ public class ImageLoadUtil {
 			iconId = R.drawable.game_icon_default;
 		}
 
-		d_2 options = buildOptions(iconId, true, null);
-		com.nostra13.universalimageloader.core.g.a().a(url, audiocover, options);
+		DisplayImageOptions options = buildOptions(iconId, true, null);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, audiocover, options);
 	}
 
 	public static void loadImage(String url, BitmapCallback callback) {
@@ -81,7 +81,7 @@ public class ImageLoadUtil {
 		if (CommonUtil.isEmpty(url)) {
 			return;
 		}
-		com.nostra13.universalimageloader.core.g.a().a(url, new ImageLoadCallbackAdapter(callback));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, new ImageLoadCallbackAdapter(callback));
 	}
 
 }

@@ -1,4 +1,0 @@
-package com.selsaria.listen.book;
-
-public final class R {
-}
