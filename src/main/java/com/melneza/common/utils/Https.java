@@ -97,13 +97,13 @@ public class Https {
 
 
     /**
-     * The connection writes the file under outFolder/outFileName, and pc receives the progress.
+     * The connection sends userAgent, writes the file to outFile (a full path), and pc receives the progress.
      * Any failure arrives as BadNetworkException.
      */
-    public static void download(String url, String outFolder, String outFileName, ProgressController pc) throws BadNetworkException {
+    public static void download(String url, String userAgent, String outFile, ProgressController pc) throws BadNetworkException {
         WebConnection webConn = WebConnections.createHttpConnDefault();
         try {
-            webConn.download(url, outFolder, outFileName, pc);
+            webConn.download(url, userAgent, outFile, pc);
         } catch (Exception e) {
             throw new BadNetworkException(e);
         }
