@@ -424,7 +424,7 @@ public class AudioCatcher {
 	    }
 	}
 	
-	public synchronized static void downloadFMMusicDesc(final BaiduFMMusicDesc desc, final MultiDownloadCallback callback){
+	public synchronized static void downloadFMMusicDesc(final BaiduFMMusicDesc desc, final MultiDownloadCallback callback) throws BadNetworkException{
 	    saveFMMusicDesc(desc);
 		final String taskId = buildFMTaskId(desc.getId());
 		ProgressController controller = TASK_POOL.get(taskId);
@@ -583,6 +583,8 @@ public class AudioCatcher {
 				desc.setLastListenChapterPostion(local.getLastListenChapterPostion());
 				desc.setLastListenChapterLength(local.getLastListenChapterLength());
 				desc.setLastListenChapterUrl(local.getLastListenChapterUrl());
+				desc.setLastListenChapterPageNo(local.getLastListenChapterPageNo());
+				desc.setLastListenChapterFilePath(local.getLastListenChapterFilePath());
 			}
 		}
 	}
@@ -629,7 +631,7 @@ public class AudioCatcher {
 		return imei;
 	}
 	
-	public static AudioChapter getLastListenChapter(AudioDesc desc){
+	public static AudioChapter getLastListenChapter(AudioDesc desc) throws BadNetworkException{
 		List<AudioChapter> _chapters = desc.getChapters();
 		if(Lists.isNullOrEmpty(_chapters) && AndroidNetworkUtils.check(AppInfo.getContext())) {
 			try {
@@ -808,7 +810,7 @@ public class AudioCatcher {
 			if(pageNo <= 1){
 				return null;
 			}
-			loadChapters(desc, Direction.PREV);
+			if(!loadChapters(desc, Direction.PREV)) return null;
 			prevIndex = prevIndex + Constants.LAZY_CHAPTER_PAGE_SIZE;
 		}
 		prev = _chapters.get(prevIndex);

@@ -120,7 +120,7 @@ public class AudioSync {
 		book.setTypeName(JsonUtils.getString(json, "typeName"));
 		book.setLastUpdateTime(JsonUtils.getString(json, "lastUpdateTime"));
 		book.setState(JsonUtils.getInt(json, "state"));
-		book.setHot(JsonUtils.getInt(json, "hot"));
+		book.setHot(JsonUtils.getLong(json, "hot"));
 		book.setSections(JsonUtils.getInt(json, "sections"));
 		book.setActiveTime(JsonUtils.getLong(json, "activeTime"));
 		book.setIsTop(JsonUtils.getInt(json, "isTop"));

@@ -126,8 +126,8 @@ public class AudioChapter extends BaseVO {
     public int getProgress() {
         // Percent of size already on disk. The bytes are multiplied by 100 before dividing, so 512
         // of 2048 bytes gives 25 instead of truncating to 0. With no filePath the result is 0,
-        // whatever setProgress stored.
-        return Strings.isNullOrEmpty(filePath) ? 0 : (int) (new File(filePath).length() * 100 / size);
+        // whatever setProgress stored, and so does an unknown size (0 or less).
+        return Strings.isNullOrEmpty(filePath) || size <= 0 ? 0 : (int) (new File(filePath).length() * 100 / size);
     }
 
     public String getSection() {
