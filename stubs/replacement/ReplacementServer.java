@@ -69,12 +69,16 @@ public class ReplacementServer {
 	/** counts since start, added to the catalog's figures for the download and search ranks */
 	private final Map<String, Integer> downloads = new ConcurrentHashMap<>();
 	private final Map<String, Integer> searches = new ConcurrentHashMap<>();
-	/** catalog token to the imei it was issued for */
-	private final Map<String, String> lazyTokens = new ConcurrentHashMap<>();
-	private final Map<String, Account> accounts = new HashMap<>();
-	private final Map<String, Account> userTokens = new ConcurrentHashMap<>();
+	/*
+	 * Tokens and accounts are kept for the life of the process, as a real server keeps them across
+	 * restarts: a client that holds a token from an earlier instance (tests start one each) is still
+	 * known. Catalog tokens map to the imei they were issued for.
+	 */
+	private static final Map<String, String> lazyTokens = new ConcurrentHashMap<>();
+	private static final Map<String, Account> accounts = new HashMap<>();
+	private static final Map<String, Account> userTokens = new ConcurrentHashMap<>();
 	private final Map<String, byte[]> covers = new ConcurrentHashMap<>();
-	private long lastSyncTime;
+	private static long lastSyncTime;
 
 	/** A user of the sync server: its bookshelf, each book with the time it last changed here. */
 	private static class Account {
@@ -504,7 +508,7 @@ public class ReplacementServer {
 		JsonArray additions = new JsonArray();
 		long now;
 		synchronized (account) {
-			synchronized (this) {
+			synchronized (ReplacementServer.class) {
 				now = lastSyncTime = Math.max(System.currentTimeMillis(), lastSyncTime + 1);
 			}
 			Set<String> sent = new HashSet<>();
