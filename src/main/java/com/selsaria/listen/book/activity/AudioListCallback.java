@@ -22,7 +22,7 @@ class AudioListCallback implements ResultListCallback {
     public void onResults(List<AudioResult> results) {
         // A pull-refresh replaces the list and scrolls to the top. An empty refresh keeps the old
         // items.
-        if (activity.listView.isPullRefreshing()) {
+        if (activity.listView.isRefreshing()) {
             if (results != null && results.size() > 0) {
                 activity.page++;
                 activity.audioResults.clear();

@@ -40,6 +40,6 @@ class AudioListLoadListener implements ResultListCallback{
             UiUtil.showShortToast("亲，没有更多了哦！");
         }
         // Always reached, so the loading indicator ends even when nothing was returned.
-        activity.pullRefreshView.completeLoading();
+        activity.pullRefreshView.onLoadComplete();
     }
 }

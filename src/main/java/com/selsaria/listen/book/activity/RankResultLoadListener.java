@@ -26,6 +26,6 @@ class RankResultLoadListener implements ResultListCallback{
                     .setSelection(0);
         }
         // Always reached, so the refresh spinner stops on empty results too.
-        activity.pullRefreshView.stopRefreshing();
+        activity.pullRefreshView.onRefreshComplete();
     }
 }
