@@ -2,13 +2,61 @@ package com.selsaria.listen.book.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.melneza.booklisten.bdfm.FMChannel;
+import com.melneza.booklisten.bdfm.vo.BaiduFMMusicDesc;
+import com.melneza.booklisten.vo.AudioChapter;
+import com.melneza.booklisten.vo.AudioDesc;
+import com.selsaria.listen.book.play.FmChannelCatalog;
+import com.selsaria.listen.book.play.Player;
+import com.selsaria.listen.book.utils.ImageLoadUtil;
 
 /**
- * The application: it keeps itself as the process-wide context that the core library reads.
+ * The application: it keeps itself as the process-wide context that the core library reads, holds
+ * what is playing now and runs the sleep timer.
  */
 public class ListenApplication extends Application {
 
     private static ListenApplication instance;
+
+    public static boolean DEV = false;
+    public static boolean hasNewVersion = false;
+
+    /** The book, chapter, FM song and FM channel that the player plays or last played. */
+    public AudioDesc currentAudio;
+    public AudioChapter currentChapter;
+    public AudioChapter latestChapter;
+    public BaiduFMMusicDesc currentFm;
+    public FMChannel currentChannel;
+
+    /** The sleep timer: its chosen length and what is left of it, in seconds. */
+    public boolean timerEnabled;
+    public int timerDuration;
+    public int timerRemaining;
+
+    private final Handler timerHandler = new Handler();
+    private final Runnable timerTick = new Runnable() {
+        @Override
+        public void run() {
+            timerRemaining--;
+            if (timerRemaining <= 0) {
+                timerRemaining = 0;
+                timerEnabled = false;
+                Player player = Player.getInstance(ListenApplication.this);
+                if (player.isPlaying()) {
+                    player.pause();
+                }
+            } else {
+                timerHandler.postDelayed(this, 1000);
+            }
+            Intent intent = new Intent("broad_cast_action_stop_timer");
+            intent.putExtra("msg_stop_timer", timerRemaining);
+            LocalBroadcastManager.getInstance(ListenApplication.this).sendBroadcast(intent);
+        }
+    };
 
     public static ListenApplication getInstance() {
         return instance;
@@ -22,5 +70,27 @@ public class ListenApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ImageLoadUtil.initImageLoader(this);
+        AppSettings.getInstance().addLaunch();
+    }
+
+    /** Counts timerRemaining down once a second; at 0 playback pauses and the timer is off. */
+    public void startTimer() {
+        timerHandler.removeCallbacks(timerTick);
+        timerEnabled = true;
+        timerHandler.postDelayed(timerTick, 1000);
+    }
+
+    public void stopTimer() {
+        timerHandler.removeCallbacks(timerTick);
+        timerRemaining = 0;
+    }
+
+    /** Loads and plays a song of the current channel, or of the first channel when none is chosen. */
+    public void loadFmSong() {
+        if (currentChannel == null) {
+            currentChannel = FmChannelCatalog.getInstance().getAllChannels().get(0);
+        }
+        Player.getInstance(this).playNextFmMusic(true);
     }
 }
