@@ -82,7 +82,7 @@ public class ActionBarPlayView extends LinearLayout implements
 			} else {
 				// When nothing is playing, the detail page opens only if a book was loaded before;
 				// otherwise a toast is shown.
-				if (ListenApplication.getInstance().currentDesc != null) {
+				if (ListenApplication.getInstance().currentAudio != null) {
 					BookDetailActivity.start((Activity) context, null, 2);
 				} else {
 					UiUtil.showShortToast("亲，没有找到可以播放内容哦");

@@ -11,9 +11,9 @@ import com.melneza.common.exception.BadNetworkException;
  */
 class ActivateAdvTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
 
-    ActivateAdvTask(PlayController controller) {
+    ActivateAdvTask(AudioRepository controller) {
         this.controller = controller;
     }
 

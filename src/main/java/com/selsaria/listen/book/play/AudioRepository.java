@@ -80,7 +80,7 @@ public class AudioRepository {
     }
 
     public void searchAudio(String url){
-    	ThreadPoolManager.getInstance().execute(new LoadAdConfigTask(this, url));
+    	ThreadPoolManager.getInstance().execute(new LoadAdConfigTask(url));
     }
 
     public void loadFmChannel(FMChannel channel, FmMusicCallback callback){
@@ -110,7 +110,7 @@ public class AudioRepository {
 		if(audioDesc!=null && audioDesc.getIsStore()==0){
 			saveAudioDesc(audioDesc);
 		}
-    	ThreadPoolManager.getInstance().execute(new DownloadChapterTask(this, chapter));
+    	ThreadPoolManager.getInstance().execute(new DownloadChapterTask(chapter));
     }
 
     /**
@@ -202,10 +202,10 @@ public class AudioRepository {
 		if(audioDesc!=null && audioDesc.getIsStore()==0){
 			saveAudioDesc(audioDesc);
 		}
-    	ThreadPoolManager.getInstance().execute(new DownloadListTask(this, chapters));
+    	ThreadPoolManager.getInstance().execute(new DownloadListTask(chapters));
     }
     public void downloadFmMusic(BaiduFMMusicDesc desc, MultiDownloadCallback callback){
-    	ThreadPoolManager.getInstance().execute(new DownloadFmMusicTask(this, desc, callback));
+    	ThreadPoolManager.getInstance().execute(new DownloadFmMusicTask(desc, callback));
     }
 
     /**

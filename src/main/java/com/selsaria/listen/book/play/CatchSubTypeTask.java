@@ -14,10 +14,10 @@ import java.util.List;
  */
 class CatchSubTypeTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final LargeType type;
 
-    CatchSubTypeTask(PlayController controller, LargeType type) {
+    CatchSubTypeTask(AudioRepository controller, LargeType type) {
         this.controller = controller;
         this.type = type;
     }

@@ -23,7 +23,7 @@ class ChapterPlayCallback implements ChapterCallback {
         // broadcast.
         if (audioChapter != null) {
             ListenApplication.getInstance().currentChapter = audioChapter;
-            player.initMediaPlayer(ListenApplication.getInstance().currentAudio);
+            player.showAudioNotification(ListenApplication.getInstance().currentAudio);
             if (autoPlay) {
                 player.play(Player.PlayType.AUDIO);
             }

@@ -22,7 +22,7 @@ class ChapterPlayCallbackSecond implements ChapterCallback {
         // A null chapter leaves the state untouched, and nothing is played or broadcast.
         if (audiochapter != null) {
             ListenApplication.getInstance().currentChapter = audiochapter;
-            player.initMediaPlayer(ListenApplication.getInstance().currentAudio);
+            player.showAudioNotification(ListenApplication.getInstance().currentAudio);
             if (autoPlay)
                 player.play(Player.PlayType.AUDIO);
             // Sent whether or not autoPlay started playback, so listeners always see the switch.

@@ -12,12 +12,12 @@ import com.melneza.common.exception.BadNetworkException;
  */
 class DownloadRangeTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final AudioDesc desc;
     private final int start;
     private final int end;
 
-    DownloadRangeTask(PlayController controller, AudioDesc desc, int start, int end) {
+    DownloadRangeTask(AudioRepository controller, AudioDesc desc, int start, int end) {
         this.controller = controller;
         this.desc = desc;
         this.start = start;

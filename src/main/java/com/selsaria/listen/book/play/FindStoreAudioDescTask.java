@@ -13,9 +13,9 @@ import java.util.List;
  */
 class FindStoreAudioDescTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
 
-    FindStoreAudioDescTask(PlayController controller) {
+    FindStoreAudioDescTask(AudioRepository controller) {
         this.controller = controller;
     }
 

@@ -23,8 +23,8 @@ class FmPlayCallback implements FmMusicCallback {
         // Runs before the null check, so even a null track leaves the catalog disabled.
         FmChannelCatalog.getInstance().setEnabled(false);
         if (desc != null) {
-            ListenApplication.getInstance().currentMusic = desc;
-            player.initMediaPlayer(desc);
+            ListenApplication.getInstance().currentFm = desc;
+            player.showFmNotification(desc);
             if (autoPlay) {
                 player.play(Player.PlayType.MUSIC);
             }

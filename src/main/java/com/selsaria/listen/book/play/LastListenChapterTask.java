@@ -13,10 +13,10 @@ import com.melneza.common.exception.BadNetworkException;
  */
 class LastListenChapterTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final AudioDesc desc;
 
-    LastListenChapterTask(PlayController controller, AudioDesc desc) {
+    LastListenChapterTask(AudioRepository controller, AudioDesc desc) {
         this.controller = controller;
         this.desc = desc;
     }

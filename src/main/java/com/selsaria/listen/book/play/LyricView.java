@@ -129,6 +129,18 @@ public class LyricView extends View {
 		return offsetY;
 	}
 
+	public int getLineHeight() {
+		return lyricTextSize + lineSpacing;
+	}
+
+	/**
+	 * Highlights the line that plays at time (ms) and centres it.
+	 */
+	public void setPlayPosition(int time) {
+		offsetY = centerY - getLineHeight() * findCurrentIndex(time);
+	}
+
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (lyricsReady && lyricMap.size() > 0) {  // 当前播放歌词

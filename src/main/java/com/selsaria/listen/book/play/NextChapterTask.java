@@ -12,11 +12,11 @@ import com.melneza.common.exception.BadNetworkException;
  */
 class NextChapterTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final AudioDesc desc;
     private final AudioChapter chapter;
 
-    NextChapterTask(PlayController controller, AudioDesc desc, AudioChapter chapter) {
+    NextChapterTask(AudioRepository controller, AudioDesc desc, AudioChapter chapter) {
         this.controller = controller;
         this.desc = desc;
         this.chapter = chapter;

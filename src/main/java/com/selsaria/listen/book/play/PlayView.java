@@ -122,17 +122,17 @@ public class PlayView extends LinearLayout implements View.OnClickListener {
 
 			// 处理播放的AUDIO 变化 图标和TITLE 也要变化
 			if (audioDesc == null) {
-				audioDesc = ListenApplication.getInstance().currentDesc;
-				ImageLoadUtil.load(cover, audioDesc.getCover(),
+				audioDesc = ListenApplication.getInstance().currentAudio;
+				ImageLoadUtil.loadImage(cover, audioDesc.getCover(),
 						ImageType.AUDIO);
 				titleText.setText(audioDesc.getName());
 			} else {
 				if (!audioDesc.getId().equals(
-						ListenApplication.getInstance().currentDesc
+						ListenApplication.getInstance().currentAudio
 								.getId())) {
-					audioDesc = ListenApplication.getInstance().currentDesc;
+					audioDesc = ListenApplication.getInstance().currentAudio;
 					titleText.setText(audioDesc.getName());
-					ImageLoadUtil.load(cover, audioDesc.getCover(),
+					ImageLoadUtil.loadImage(cover, audioDesc.getCover(),
 							ImageType.AUDIO);
 				}
 			}
@@ -172,7 +172,7 @@ public class PlayView extends LinearLayout implements View.OnClickListener {
 		case R.id.ib_play:
 			
 			if (player.getPlayType() == PlayType.AUDIO) {
-				if ((ListenApplication.getInstance().currentDesc != null)
+				if ((ListenApplication.getInstance().currentAudio != null)
 						&& (ListenApplication.getInstance().currentChapter != null)) {
 					// A tap while playing only pauses. Otherwise playback resumes after the
 					// network check prompt.
@@ -180,7 +180,7 @@ public class PlayView extends LinearLayout implements View.OnClickListener {
 						player.pause();
 						break;
 					}
-					if ((ListenApplication.getInstance().currentDesc != null)
+					if ((ListenApplication.getInstance().currentAudio != null)
 							&& (ListenApplication.getInstance().currentChapter != null)) {
 						UiUtil.runWithChapterCheck(
 								getContext(),
@@ -206,17 +206,17 @@ public class PlayView extends LinearLayout implements View.OnClickListener {
 
 	public void setPlayInfo() {
 		// Shows the last saved position before any progress update arrives.
-		if (ListenApplication.getInstance().currentDesc != null) {
-			audioDesc = ListenApplication.getInstance().currentDesc;
-			ImageLoadUtil.load(cover, ListenApplication
-					.getInstance().currentDesc.getCover(), ImageType.AUDIO);
+		if (ListenApplication.getInstance().currentAudio != null) {
+			audioDesc = ListenApplication.getInstance().currentAudio;
+			ImageLoadUtil.loadImage(cover, ListenApplication
+					.getInstance().currentAudio.getCover(), ImageType.AUDIO);
 			timeText.setText(TimeUtil
 					.formatDuration((int) ListenApplication
-							.getInstance().currentDesc.getLastListenChapterPostion() / 1000)
+							.getInstance().currentAudio.getLastListenChapterPostion() / 1000)
 					+ "/"
 					+ TimeUtil
 							.formatDuration((int) ListenApplication
-									.getInstance().currentDesc.getLastListenChapterLength() / 1000));
+									.getInstance().currentAudio.getLastListenChapterLength() / 1000));
 
 			int percent;
 			// A zero length is guarded so the division below cannot throw. With position 45000 and
@@ -230,7 +230,7 @@ public class PlayView extends LinearLayout implements View.OnClickListener {
 			progressBar.setProgress(percent <= 0 ? 0 : percent);
 
 			titleText.setText(ListenApplication
-					.getInstance().currentDesc.getName());
+					.getInstance().currentAudio.getName());
 		}
 	}
 

@@ -45,6 +45,8 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     private BaiduFMMusicDesc currentFmDesc;
     public AudioChapter currentChapter;
     private PlayStatus playStatus=PlayStatus.REST;
+    private boolean prepared;
+
     PlayType playType=PlayType.AUDIO;
     TimerTask tickTask = new PlayerProgressTask(this);
     TimerTask progressTask = new PlayerPositionTask(this);
@@ -63,7 +65,13 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
      * 更新缓冲进度
      */
     private void updateBuffering(int percent){
-    	BroadcastSender.getInstance().sendPlayPosition(percent);
+    	BroadcastSender.getInstance().sendBufferProgress(percent);
+    }
+    /**
+     * 更新播放位置（歌词）
+     */
+    void updatePlayPosition(int position){
+    	BroadcastSender.getInstance().sendPlayPosition(position);
     }
     /**
      * 更新播放进度
@@ -73,7 +81,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     	BroadcastSender.getInstance().sendPlayProgress(duration, position);
     }
      
-     private void showFmNotification(final BaiduFMMusicDesc desc){
+     void showFmNotification(final BaiduFMMusicDesc desc){
      	buildRemoteViews(playType);
      	if (!AppSettings.getInstance().isNotifyEnabled())
  			return;
@@ -96,7 +104,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     	notificationManager.notify(5441,notification);
     }
     
-    private void showAudioNotification(final AudioDesc audio){
+    void showAudioNotification(final AudioDesc audio){
     	if (!AppSettings.getInstance().isNotifyEnabled())
 			return;
     	if(remoteViews==null || notification==null){
@@ -129,7 +137,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
 		if (remoteViews != null) {
 			remoteViews.setTextViewText(R.id.notify_title, title);
 			remoteViews
-					.setImageViewResource(R.id.notify_icon, R.drawable.img_bg);
+					.setImageViewResource(R.id.notif_play_icon, R.drawable.img_bg);
 			// 点击的事件处理
 			Intent buttonIntent_play = new Intent(context,
 					PlayReceiver.class);
@@ -224,6 +232,14 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     	return playType;
     }
     
+    public void setPlayType(PlayType type){
+    	playType = type;
+    }
+    
+    public boolean isPrepared(){
+    	return prepared;
+    }
+    
     public void setSource(String url){
     	try {
     		initMediaPlayer();
@@ -241,6 +257,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     	try{
 			if(mediaPlayer!=null){
 				playStatus=PlayStatus.REST;
+				prepared=false;
 				mediaPlayer.stop();
 				mediaPlayer.reset();
 				mediaPlayer.release();
@@ -380,10 +397,10 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     }
     
     public void playNextFmMusic(final boolean notify){
-    	if(ListenApplication.getInstance().currentFmChannel!=null){
+    	if(ListenApplication.getInstance().currentChannel!=null){
     		FmChannelCatalog.getInstance().setEnabled(true);
 	    	AudioRepository repository=new AudioRepository(context);
-	    	repository.loadFmChannel(ListenApplication.getInstance().currentFmChannel,new FmPlayCallback(this,notify));
+	    	repository.loadFmChannel(ListenApplication.getInstance().currentChannel,new FmPlayCallback(this,notify));
 		}
     }
     
@@ -455,7 +472,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
         mp.release();
         playStatus=PlayStatus.REST;
         this.releasePlayer(false);
-        if(AppSettings.getInstance().isAutoNext()){
+        if(AppSettings.getInstance().isLoop()){
         	if(playType==PlayType.AUDIO)
         		this.playNextChapter(true);
         	else
@@ -473,7 +490,9 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     @Override  
     public void onPrepared(MediaPlayer mp) {  
         mp.start();
+        prepared=true;
         playStatus=PlayStatus.PALY;
+        AppSettings.getInstance().addPlay();
         this.showPlayingState();
         if(playType==PlayType.AUDIO){
         	currentAudioDesc=ListenApplication.getInstance().currentAudio;

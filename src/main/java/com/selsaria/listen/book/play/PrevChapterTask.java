@@ -13,11 +13,11 @@ import com.melneza.common.exception.BadNetworkException;
  */
 class PrevChapterTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final AudioDesc desc;
     private final AudioChapter chapter;
 
-    PrevChapterTask(PlayController controller, AudioDesc desc, AudioChapter chapter) {
+    PrevChapterTask(AudioRepository controller, AudioDesc desc, AudioChapter chapter) {
         this.controller = controller;
         this.desc = desc;
         this.chapter = chapter;

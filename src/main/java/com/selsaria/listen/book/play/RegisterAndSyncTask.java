@@ -12,11 +12,11 @@ import com.selsaria.listen.book.application.AppSettings;
  */
 class RegisterAndSyncTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final AudioSync.AuthChannel channel;
     private final String credential;
 
-    RegisterAndSyncTask(PlayController controller, AudioSync.AuthChannel channel, String credential) {
+    RegisterAndSyncTask(AudioRepository controller, AudioSync.AuthChannel channel, String credential) {
         this.controller = controller;
         this.channel = channel;
         this.credential = credential;

@@ -40,7 +40,7 @@ class ResultDispatchHandler extends Handler {
                 break;
             case 1:
                 if (repository.largeTypeCallback != null)
-                    repository.largeTypeCallback.onResults((List) message.obj);
+                    repository.largeTypeCallback.onSubTypes((List) message.obj);
                 break;
             case 2:
                 if (repository.listCallback != null)
@@ -48,7 +48,7 @@ class ResultDispatchHandler extends Handler {
                 break;
             case 3:
                 if (repository.bannerCallback != null)
-                    repository.bannerCallback.onResults((List) message.obj);
+                    repository.bannerCallback.onChapters((List) message.obj);
                 break;
             case 4:
                 if (repository.resultCallback != null)

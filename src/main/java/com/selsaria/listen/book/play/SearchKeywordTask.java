@@ -14,11 +14,11 @@ import java.util.List;
  */
 class SearchKeywordTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final String keyword;
     private final int page;
 
-    SearchKeywordTask(PlayController controller, String keyword, int page) {
+    SearchKeywordTask(AudioRepository controller, String keyword, int page) {
         this.controller = controller;
         this.keyword = keyword;
         this.page = page;

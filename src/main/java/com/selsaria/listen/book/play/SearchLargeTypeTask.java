@@ -15,11 +15,11 @@ import java.util.List;
  */
 class SearchLargeTypeTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final LargeType type;
     private final int page;
 
-    SearchLargeTypeTask(PlayController controller, LargeType type, int page) {
+    SearchLargeTypeTask(AudioRepository controller, LargeType type, int page) {
         this.controller = controller;
         this.type = type;
         this.page = page;

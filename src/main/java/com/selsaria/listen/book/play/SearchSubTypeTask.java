@@ -15,11 +15,11 @@ import java.util.List;
  */
 class SearchSubTypeTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
     private final SubType type;
     private final int page;
 
-    SearchSubTypeTask(PlayController controller, SubType type, int page) {
+    SearchSubTypeTask(AudioRepository controller, SubType type, int page) {
         this.controller = controller;
         this.type = type;
         this.page = page;

@@ -11,9 +11,9 @@ import com.selsaria.listen.book.application.AppSettings;
  */
 class SyncLogoutTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
 
-    SyncLogoutTask(PlayController controller) {
+    SyncLogoutTask(AudioRepository controller) {
         this.controller = controller;
     }
 

@@ -12,9 +12,9 @@ import com.selsaria.listen.book.application.AppSettings;
  */
 class SyncTask implements Runnable {
 
-    final PlayController controller;
+    final AudioRepository controller;
 
-    SyncTask(PlayController controller) {
+    SyncTask(AudioRepository controller) {
         this.controller = controller;
     }
 
