@@ -52,9 +52,9 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
 
     final void loadAudios() {
         if (largeType != null)
-            based.loadAudiosByLargeType(largeType, new AudioListCallback(this), page);
+            playController.loadLargeTypeList(largeType, new AudioListCallback(this), page);
         else
-            based.loadAudiosBySubType(subType, new AudioListLoadListener(this), page);
+            playController.loadSubType(subType, new AudioListLoadListener(this), page);
     }
 
     protected void initData() {

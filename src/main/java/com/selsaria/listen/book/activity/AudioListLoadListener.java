@@ -20,26 +20,26 @@ class AudioListLoadListener implements ResultListCallback{
     public void onResults(List<AudioResult> results) {
         // On a pull refresh, non-empty results replace the list and scroll to the top, while empty
         // results keep the old list and leave load-more enabled.
-        if (activity.pullRefreshView.isRefreshing()) {
+        if (activity.listView.isRefreshing()) {
             // a refresh replaces the list, otherwise results are appended
             if (results != null && results.size() > 0) {
                 // page advances only when results arrive, in both the refresh and load-more paths.
                 activity.page++;
-                activity.results.clear();
-                activity.results.addAll(results);
+                activity.audioResults.clear();
+                activity.audioResults.addAll(results);
                 activity.adapter.notifyDataSetChanged();
-                ((ListView) activity.pullRefreshView.getRefreshableView())
+                ((ListView) activity.listView.getRefreshableView())
                         .setSelection(0);
             }
         } else if (results != null && results.size() > 0) {
             activity.page++;
-            activity.results.addAll(results);
+            activity.audioResults.addAll(results);
             activity.adapter.notifyDataSetChanged();
         } else {
-            activity.pullRefreshView.setCanLoadMore(false);
+            activity.listView.setCanLoadMore(false);
             UiUtil.showShortToast("亲，没有更多了哦！");
         }
         // Always reached, so the loading indicator ends even when nothing was returned.
-        activity.pullRefreshView.onLoadComplete();
+        activity.listView.onLoadComplete();
     }
 }

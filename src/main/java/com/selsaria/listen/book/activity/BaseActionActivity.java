@@ -1,5 +1,7 @@
 package com.selsaria.listen.book.activity;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -8,6 +10,7 @@ import android.view.KeyEvent;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.AppManager;
 import com.selsaria.listen.book.play.AudioRepository;
+import com.selsaria.listen.book.play.Player;
 import com.selsaria.listen.book.utils.AppLog;
 import com.selsaria.listen.book.utils.NetworkUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -16,6 +19,9 @@ public abstract class BaseActionActivity extends ActionBarActivity implements Th
     public boolean resumed;
     protected BaseActionActivity self;
     public AudioRepository playController;
+    public Player player;
+    public Dialog dialog;
+    public Context context;
 
     public void finish() {
         super.finish();
@@ -31,8 +37,10 @@ public abstract class BaseActionActivity extends ActionBarActivity implements Th
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        playController = new AudioRepository(self);
         self = this;
+        context = this;
+        playController = new AudioRepository(self);
+        player = Player.getInstance(self);
         AppManager.getInstance().addActivity(this);
     }
 

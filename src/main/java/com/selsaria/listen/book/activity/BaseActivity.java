@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity extends FragmentActivity implements Thread.UncaughtExceptionHandler {
 	public AudioRepository based;
+	public AudioRepository playController;
 	protected BaseActivity self;
 
 	public Player player;
@@ -48,6 +49,19 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 
+	public void close() {
+		closeActivity();
+	}
+
+	protected void initView(Bundle savedInstanceState) {
+	}
+
+	protected void initData() {
+	}
+
+	protected void initListener() {
+	}
+
 	public void finish() {
 		super.finish();
 		AppManager.getInstance().removeActivity(this);
@@ -66,7 +80,7 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		self = this;
-		based = new AudioRepository(self);
+		playController = new AudioRepository(self);
 		player = Player.getInstance(self);
 		UiUtil.hideTitleBar(self);
 

@@ -28,8 +28,8 @@ import com.selsaria.listen.book.application.AppManager;
 import com.selsaria.listen.book.application.ListenApplication;
 import com.selsaria.listen.book.fragment.BookChapterFragment;
 import com.selsaria.listen.book.fragment.BookDetailFragment;
-import com.selsaria.listen.book.play.Player$PlayStatus;
-import com.selsaria.listen.book.play.Player$PlayType;
+import com.selsaria.listen.book.play.Player.PlayStatus;
+import com.selsaria.listen.book.play.Player.PlayType;
 import com.selsaria.listen.book.utils.NetworkUtil;
 import com.selsaria.listen.book.utils.TimeUtil;
 import com.selsaria.listen.book.utils.UiUtil;
@@ -147,7 +147,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		final View dialogContent = LayoutInflater.from(this).inflate(R.layout.detail_alert_storage,null);
 		
 		/*控制弹出窗口宽度*/
-		ViewGroup.LayoutParams params = UiUtil.getDialogParams(1f);
+		ViewGroup.LayoutParams params = UiUtil.getDialogLayoutParams(1f);
 		actionDialog.getWindow().setGravity(Gravity.BOTTOM);
 		
 		final EditText chapterText = (EditText)dialogContent.findViewById(R.id.edit_chapter);
@@ -204,7 +204,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 				setupViewPager();
 			}
 			/*获取播放audio*/
-			playController.loadAudioDesc(audioResult, new AudioDescCallback(this));
+			playController.catchAudioDesc(audioResult, new AudioDescCallback(this));
 		}else{
 			if(openType == 1){
 				this.audioDesc = (AudioDesc) getIntent().getSerializableExtra("audio");
@@ -223,8 +223,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 					// formatting.
 					int lastListenTime = (int) (audioDesc.getLastListenChapterLength()/1000);
 					int postion = (int) (audioDesc.getLastListenChapterPostion()/1000);
-					totalTimeView.setText(TimeUtil.formatSeconds(lastListenTime));
-					currentTimeView.setText(TimeUtil.formatSeconds(postion));
+					totalTimeView.setText(TimeUtil.formatDuration(lastListenTime));
+					currentTimeView.setText(TimeUtil.formatDuration(postion));
 					// 100L keeps the product in long arithmetic, and a zero length yields 0
 					// instead of dividing by it; e.g. position 90000 of 360000 ms gives 25.
 					int progress = audioDesc.getLastListenChapterLength() == 0 
@@ -246,21 +246,21 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	public void updateBufferProgress(int progress){
-		if(player.getPlayType() == Player$PlayType.AUDIO){
+		if(player.getPlayType() == PlayType.AUDIO){
 			progressBar.setSecondaryProgress(progress);
 		}
 	};
 	/**更新本地播放进度**/
 	public void updateProgress(int total,int postion){
 		// Callers must pass total above zero, as it is the divisor; a computed 0 is shown as 1.
-		if(player.getPlayType() == Player$PlayType.AUDIO){
+		if(player.getPlayType() == PlayType.AUDIO){
 			playButton.setBackgroundResource(R.drawable.stop_icon_selector);
 			int progress = postion * 100/total;
 			progressBar.setProgress(progress <= 0 ? 1 : progress);
 			int totalSecond = total/1000;
 			int curSecond = postion/1000;
-			totalTimeView.setText(TimeUtil.formatSeconds(totalSecond));
-			currentTimeView.setText(TimeUtil.formatSeconds(curSecond));
+			totalTimeView.setText(TimeUtil.formatDuration(totalSecond));
+			currentTimeView.setText(TimeUtil.formatDuration(curSecond));
 		}else{
 			playButton.setBackgroundResource(R.drawable.play_icon_selector);
 		}
@@ -314,8 +314,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	public void playChapter(int playPosition,int playDuration){
 		this.playPosition = playPosition;
 		this.playDuration = playDuration;
-		loadingDialog = UiUtil.showLoading(loadingDialog,self);
-		playController.requestChapter(audioDesc,playPosition,playDuration,new DownloadResultCallback(this));
+		dialog = UiUtil.showLoadingDialog(dialog,self);
+		playController.loadAudioChapters(audioDesc,playPosition,playDuration,new DownloadResultCallback(this));
 	}
 	
 	
@@ -323,13 +323,13 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onPlayStopped(){
 		stopDiscRotation();
-		playButton.setBackgroundResource(player.getPlayType() == Player$PlayType.AUDIO ?
+		playButton.setBackgroundResource(player.getPlayType() == PlayType.AUDIO ?
 				R.drawable.stop_icon_selector : R.drawable.play_icon_selector);
 	}
 	
 	@Override
 	public void onPlayStarted(){
-		if(player.getPlayType() == Player$PlayType.AUDIO){
+		if(player.getPlayType() == PlayType.AUDIO){
 			stopDiscRotation();
 			resetProgress();
 			playButton.setBackgroundResource(R.drawable.play_icon_selector);
@@ -340,14 +340,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	/**播放暂停**/
 	@Override
 	public void onPlayPaused(){
-		if(player.getPlayType() == Player$PlayType.AUDIO){
+		if(player.getPlayType() == PlayType.AUDIO){
 			playButton.setBackgroundResource(R.drawable.play_icon_selector);
 		}
 	}
 	
 	@Override
 	public void onDataReady(){
-		if(player.getPlayType() == Player$PlayType.AUDIO){
+		if(player.getPlayType() == PlayType.AUDIO){
 			playButton.setBackgroundResource(R.drawable.stop_icon_selector);
 			resetProgress();
 			startDiscRotation();
@@ -368,9 +368,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		resetProgress();
 		// The play type is set before the layouts switch, so progress callbacks that check for
 		// AUDIO apply from here on.
-		player.setPlayType(Player$PlayType.AUDIO);
+		player.setPlayType(PlayType.AUDIO);
 		playingLayout.setVisibility(View.VISIBLE);
 		idleLayout.setVisibility(View.GONE);
+		ListenApplication.getInstance().currentAudio = chapterFragment.getAudioDesc();
+		player.play(PlayType.AUDIO);
 	}
 	
 	@Override
@@ -389,12 +391,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			// While playing, leaving saves the listen record; if this book is the current audio
 			// and not yet stored, the add-to-shelf prompt replaces closing, and the return skips
 			// closeActivity.
-			if(player.getPlayStatus() == Player$PlayStatus.PALY){
-				this.playController.saveListenRecord(this.chapterFragment.getAudioChapter());
+			if(player.getPlayStatus() == PlayStatus.PALY){
+				this.playController.saveLastListenAudio(ListenApplication.getInstance().currentAudio);
 				if(ListenApplication.getInstance().currentAudio != null 
 						&& chapterFragment.getAudioChapter() != null
-						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioChapter().getId())
-						&& this.chapterFragment.getAudioChapter().getIsStore() == 0){
+						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
+						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
 					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定", true, new BookDetailReloadCallback(this), new ShelfAddCallback(this));
 					return;
 				}
@@ -404,29 +406,29 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.next_button:
 			// The flag passed to playNext and playPrevious is true only when playing audio.
-			if(player.getPlayType() == Player$PlayType.AUDIO && player.getPlayStatus() == Player$PlayStatus.PALY){
-				player.playNext(true);
+			if(player.getPlayType() == PlayType.AUDIO && player.getPlayStatus() == PlayStatus.PALY){
+				player.playNextChapter(true);
 			}else{
-				player.playNext(false);
+				player.playNextChapter(false);
 			}
 			break;
 		case R.id.prev_button:
-			if(player.getPlayType() == Player$PlayType.AUDIO && player.getPlayStatus() == Player$PlayStatus.PALY){
-				player.playPrevious(true);
+			if(player.getPlayType() == PlayType.AUDIO && player.getPlayStatus() == PlayStatus.PALY){
+				player.playPreviousChapter(true);
 			}else{
-				player.playPrevious(false);
+				player.playPreviousChapter(false);
 			}
 			break;
 		case R.id.disc_button:
-			player.playCurrent(true);
+			player.releasePlayer(true);
 			break;
 		case R.id.play_button:
-			if(player.getPlayType() == Player$PlayType.AUDIO){
+			if(player.getPlayType() == PlayType.AUDIO){
 				// With no current audio or chapter the button does nothing.
 				if(ListenApplication.getInstance().currentAudio == null || ListenApplication.getInstance().currentChapter == null){
 					break;
 				}
-				if(player.getPlayStatus() == Player$PlayStatus.PALY){
+				if(player.getPlayStatus() == PlayStatus.PALY){
 					player.pause();
 				}else{
 					UiUtil.runWithChapterCheck(self, "当前不是wifi网络\n是否继续播放？", ListenApplication.getInstance().currentChapter, new PlayAudioClickListener(this));
@@ -464,13 +466,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Same rule as the book_image_view click: returning true consumes the back key while
 			// the shelf prompt is open.
-			if(player.getPlayStatus() == Player$PlayStatus.PALY){
-				this.playController.saveListenRecord(this.chapterFragment.getAudioChapter());
+			if(player.getPlayStatus() == PlayStatus.PALY){
+				this.playController.saveLastListenAudio(ListenApplication.getInstance().currentAudio);
 				if(ListenApplication.getInstance().currentAudio != null 
 						&& chapterFragment.getAudioChapter() != null
-						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioChapter().getId())
-						&& this.chapterFragment.getAudioChapter().getIsStore() == 0){
+						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
+						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
 					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定",
+
 							true, new BookDetailRefreshCallback(this), new ShelfAddSuccessCallback(this));
 					return true;
 				}
@@ -502,7 +505,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	private int openType;
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {
-		if(player.getPlayStatus() == Player$PlayStatus.PALY && player.getPlayType()==Player$PlayType.AUDIO){
+		if(player.getPlayStatus() == PlayStatus.PALY && player.getPlayType()==PlayType.AUDIO){
 			// Before the player is prepared seekTarget keeps its previous value. Example: duration
 			// 300000 ms, progress 40, max 100 gives 120000 ms.
 			if(player.isPrepared()){
@@ -519,7 +522,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		if(player.getPlayStatus() == Player$PlayStatus.PALY && player.getPlayType()==Player$PlayType.AUDIO){
+		if(player.getPlayStatus() == PlayStatus.PALY && player.getPlayType()==PlayType.AUDIO){
 			// Seeks to the target last computed in onProgressChanged, only while playing audio.
 			player.getMediaPlayer().seekTo(seekTarget);
 		}

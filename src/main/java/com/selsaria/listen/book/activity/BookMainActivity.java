@@ -189,7 +189,12 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		}
 	}
 
+	static void callCheckUpdate(BookMainActivity activity, boolean isAuto) {
+		activity.checkUpdate(isAuto);
+	}
+
 	private void checkUpdate(boolean isAuto) {
+
     UmengUpdateAgent.setUpdateListener(new MainUpdateListener(this, isAuto));
     UmengUpdateAgent.update(self);
 	}
@@ -261,8 +266,8 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		// Playback resumes only when the start count exceeds the play count and the player is
 		// prepared but idle.
 		if (AppSettings.getInstance().getStartCount() > AppSettings.getInstance().getPlayCount()
-				&& playController.isPrepared() && !playController.isPlaying()) {
-			playController.play((FlagCallback) null);
+				&& player.isPrepared() && !player.isPlaying()) {
+			player.play(player.getPlayType());
 		}
 	}
 
@@ -278,7 +283,7 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		// With no user info the avatar keeps its current image.
 		UserInfo info = userManager.getUserInfo();
 		if (info != null) {
-		ImageLoadUtil.displayImage(avatarView, R.drawable.default_avatar_img, info.getUserId());
+		ImageLoadUtil.loadImage(avatarView, R.drawable.default_avatar_img, info.getUserId());
 		}
 	}
 

@@ -77,11 +77,12 @@ public class BookSubTypeActivity extends BaseActivity implements View.OnClickLis
 	 * Uses the current largeType. Results are delivered to SubTypeLoadCallback, not returned.
 	 */
 	final void loadSubTypes() {
-		BookDetailHandler.getSubTypes(largeType, new SubTypeLoadCallback(this));
+		playController.loadLargeType(largeType, new SubTypeLoadCallback(this));
 	}
 
 	// Picks the category icon from the sub type id
-	private void loadTypeIcon(SubType subType, ImageView img) {
+	void loadTypeIcon(SubType subType, ImageView img) {
+
 		// Branches are tested top to bottom, and the first exact string match on getId() wins. An
 		// id not listed leaves the image as it was. A null id throws NullPointerException at this
 		// first equals call.

@@ -21,7 +21,7 @@ class ChapterItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Makes this book and chapter current, starts audio playback, then redraws the list so the
         // highlight moves to the tapped chapter.
-        ListenApplication.getInstance().currentAudioDesc = adapter.activity.audioDesc;
+        ListenApplication.getInstance().currentAudio = adapter.activity.audioDesc;
         ListenApplication.getInstance().currentChapter = chapter;
         Player.getInstance(adapter.activity.self).play(PlayType.AUDIO);
         adapter.notifyDataSetChanged();

@@ -21,7 +21,7 @@ class DetailPlayCallback implements ChapterCallback{
         if (chapter != null) {
             // Book and chapter are set together so the two globals stay a matching pair, then the
             // play view is refreshed.
-            ListenApplication.getInstance().currentAudioDesc = audioDesc;
+            ListenApplication.getInstance().currentAudio = audioDesc;
             ListenApplication.getInstance().currentChapter = chapter;
             activity.playView.setPlayInfo();
         }

@@ -24,8 +24,8 @@ class FmPlayClickListener implements View.OnClickListener{
         // If the same track (by id) is already in PALY status as MUSIC, the tap does nothing. If
         // it is the same track in any other state, it plays. A different track becomes current
         // first and then plays.
-        if (ListenApplication.getInstance().currentFmMusic != null
-                && ListenApplication.getInstance().currentFmMusic.getId()
+        if (ListenApplication.getInstance().currentFm != null
+                && ListenApplication.getInstance().currentFm.getId()
                         .equals(desc.getId())) {
             if (adapter.activity.playController.getPlayStatus() == PlayStatus.PALY
                     && adapter.activity.playController.getPlayType() == PlayType.MUSIC) {
@@ -33,7 +33,7 @@ class FmPlayClickListener implements View.OnClickListener{
                 adapter.activity.playController.play(PlayType.MUSIC);
             }
         } else {
-            ListenApplication.getInstance().currentFmMusic = desc;
+            ListenApplication.getInstance().currentFm = desc;
             adapter.activity.playController.play(PlayType.MUSIC);
         }
     }

@@ -11,7 +11,7 @@ class LogoutFinishCallback implements BookshelfSyncCallback{
     }
 
     @Override
-    public void onLogoutFinished() {
+    public void onSync() {
         // Clears this activity's local data first, then refreshes the shelf on the main activity.
         parent.activity.clearLocalData();
         BookMainActivity.getInstance().refreshShelf();

@@ -13,7 +13,7 @@ class MainCallback implements CompletionCallback {
     }
 
     @Override
-    public void onMainAction() {
+    public void onComplete() {
         this.activity.loadAvatar();
         BookMainActivity.getInstance().refreshShelf();
         activity.toggleDrawer();

@@ -14,7 +14,7 @@ class MainRefreshCallback implements BookshelfSyncCallback {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onSync() {
         host.activity.loadAvatar();
         BookMainActivity.getInstance().refreshShelf();
         host.activity.toggleDrawer();

@@ -11,7 +11,7 @@ class MainStartupListener implements CompletionCallback {
 	}
 
 	@Override
-	public void onStart() {
+	public void onComplete() {
 		// The avatar loads first, then the shelf refreshes through the static instance.
 		activity.loadAvatar();
 		BookMainActivity.getInstance().refreshShelf();

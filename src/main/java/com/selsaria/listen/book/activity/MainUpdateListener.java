@@ -24,7 +24,7 @@ class MainUpdateListener implements UmengUpdateListener {
 		case UpdateStatus.Yes: // 有更新
 			ListenApplication.hasNewVersion = true;
 			// showMessage is passed straight through to the update dialog.
-			UiUtil.showUpdateDialog(activity.dialog, response, showMessage);
+			UiUtil.showUpdateDialog(activity, response, showMessage);
 			break;
 		default:
 			break;

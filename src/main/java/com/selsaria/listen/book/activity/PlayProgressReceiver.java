@@ -26,7 +26,7 @@ class PlayProgressReceiver extends BroadcastReceiver{
         } else if (messageType == 1) {
             int progerss = intent.getIntExtra("message_progress",
                     0);
-            activity.playView.updateBuffering(progerss);
+            activity.playView.setBufferProgress(progerss);
         }
     }
 }

@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	 * An empty keyword returns at once, with no dialog and no request. The current page is sent
 	 * unchanged.
 	 */
-	private void search(String keyword, boolean loading) {
+	void search(String keyword, boolean loading) {
 		if (CommonUtil.isEmpty(keyword))
 			return;
 		if (loading) {
@@ -81,7 +81,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			dialog = UiUtil.showLoadingDialog(dialog, self);
 		}
 		// The callback is given the keyword that this request was started for.
-		playController.search(keyword, new SearchResultCallback(this, keyword), page);
+		playController.loadSearchResult(keyword, new SearchResultCallback(this, keyword), page);
+
 	}
 
 	/**

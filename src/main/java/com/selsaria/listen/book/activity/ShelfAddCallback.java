@@ -13,9 +13,11 @@ class ShelfAddCallback implements ConfirmCallback {
 
 	@Override
 	public void onConfirm() {
-		// Same steps as ShelfAddSuccessCallback: remove, re-add the current chapter, toast, close.
-		activity.ChapterLoader.removeFromShelf(activity.chapterFragment.getCurrentChapter());
-		activity.ChapterLoader.addToShelf(activity.chapterFragment.getCurrentChapter());
+		// Same steps as ShelfAddSuccessCallback: store the shown book, toast, close.
+
+		activity.playController.saveAudioDesc(activity.chapterFragment.getAudioDesc());
+		activity.playController.refreshAudioDesc(activity.chapterFragment.getAudioDesc());
+
 		UiUtil.showShortToast("加入书架成功");
 		activity.closeActivity();
 	}

@@ -13,10 +13,11 @@ class ShelfAddSuccessCallback implements ConfirmCallback {
 
 	@Override
 	public void onConfirm() {
-		// The current chapter is removed and then added to the shelf before the toast and the
-		// screen closes.
-		activity.ChapterLoader.removeFromShelf(activity.chapterFragment.getCurrentChapter());
-		activity.ChapterLoader.addToShelf(activity.chapterFragment.getCurrentChapter());
+		// The shown book is stored on the shelf before the toast and the screen closes.
+
+		activity.playController.saveAudioDesc(activity.chapterFragment.getAudioDesc());
+		activity.playController.refreshAudioDesc(activity.chapterFragment.getAudioDesc());
+
 		UiUtil.showShortToast("加入书架成功");
 		activity.closeActivity();
 	}

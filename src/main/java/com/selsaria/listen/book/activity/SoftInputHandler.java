@@ -5,11 +5,12 @@ import android.os.Message;
 
 import com.selsaria.listen.book.utils.UiUtil;
 
-class BookDetailHandler extends Handler {
+class SoftInputHandler extends Handler {
 
     final BookDetailActivity activity;
 
-    BookDetailHandler(BookDetailActivity activity) {
+    SoftInputHandler(BookDetailActivity activity) {
+
         this.activity = activity;
     }
 

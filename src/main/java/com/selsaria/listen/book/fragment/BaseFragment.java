@@ -65,6 +65,22 @@ public abstract class BaseFragment extends Fragment {
 	public void onPlayPaused() {
 	}
 
+	public void onChapterDownloadBegin(String chapterId) {
+	}
+
+	public void onChapterDownloadProgress(String chapterId, int progress) {
+	}
+
+	public void onChapterDownloadPaused(String chapterId) {
+	}
+
+	public void onChapterDownloadComplete(String chapterId) {
+	}
+
+	public void onChapterDownloadFailed(String chapterId) {
+	}
+
+
 	public void onPlayResumed() {
 	}
 

@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melneza.booklisten.AudioCatcher$Direction;
+import com.melneza.booklisten.AudioCatcher.Direction;
 import com.melneza.booklisten.vo.AudioChapter;
 import com.melneza.booklisten.vo.AudioDesc;
 import com.melneza.booklisten.vo.AudioResult;
@@ -171,12 +171,12 @@ public class BookChapterFragment extends BaseFragment {
 				updateChapterList(null, true);
 				loadView.hide();
 			} else {
-				loadAdjacentChapter(AudioCatcher$Direction.NEXT);
+				loadAdjacentChapter(Direction.NEXT);
 			}
 		} else {
 			listView.startLoading();
 			playController.loadAudioDetail(audioDesc,
-					new AudioDescListener(this));
+					new ChapterChangeListener(this));
 		}
 	}
 
@@ -190,7 +190,7 @@ public class BookChapterFragment extends BaseFragment {
 		}
 	}
 
-	private void loadAdjacentChapter(AudioCatcher$Direction direction) {
+	private void loadAdjacentChapter(Direction direction) {
 		if (audioDesc != null) {
 			listView.startLoading();
 			// This local shadows the field. The anchor handed to the callback is the first loaded
@@ -258,7 +258,8 @@ public class BookChapterFragment extends BaseFragment {
 	 * The global visible rect is in screen coordinates. The status bar is subtracted so the value
 	 * matches midX, which excludes it too.
 	 */
-	private int getCenterY(View v) {
+	int getCenterY(View v) {
+
 		Rect rect = new Rect();
 		v.getGlobalVisibleRect(rect);
 		return rect.centerY() - UiUtil.getStatusBarHeight(activity);
@@ -308,6 +309,44 @@ public class BookChapterFragment extends BaseFragment {
 	public AudioChapter getAudioChapter() {
 		return currentChapter;
 	}
+
+	public AudioChapter getCurrentChapter() {
+		return currentChapter;
+	}
+
+	/**
+	 * The chapter that plays when the book is played: the current one.
+	 */
+	public AudioChapter getPlayChapter() {
+		return currentChapter;
+	}
+
+	/**
+	 * The last chapter of the list loaded so far, null when none is loaded.
+	 */
+	public AudioChapter getLatestChapter() {
+		return audioDesc != null && hasChapters() ? (AudioChapter) audioDesc.getChapters().get(
+				audioDesc.getChapters().size() - 1) : null;
+	}
+
+	public void refreshList() {
+		updateBadge();
+		updateChapterList(null, false);
+	}
+
+	public void refreshChapters(AudioChapter chapter, boolean scroll) {
+		updateChapterList(chapter, scroll);
+	}
+
+	public void loadChapters(Direction direction) {
+		loadAdjacentChapter(direction);
+	}
+
+	static void loadAdjacentChapter(BookChapterFragment fragment, Direction direction) {
+		fragment.loadAdjacentChapter(direction);
+	}
+
+
 
 	@Override
 	public void onAudioChanged(String audioId) {

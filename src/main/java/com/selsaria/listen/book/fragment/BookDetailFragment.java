@@ -16,12 +16,12 @@ import com.melneza.booklisten.vo.AudioResult;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.activity.BookDetailActivity;
 import com.selsaria.listen.book.application.ListenApplication;
-import com.selsaria.listen.book.play.Player$PlayStatus;
-import com.selsaria.listen.book.play.Player$PlayType;
+import com.selsaria.listen.book.play.Player.PlayStatus;
+import com.selsaria.listen.book.play.Player.PlayType;
 import com.selsaria.listen.book.utils.CommonUtil;
 import com.selsaria.listen.book.utils.EventUtil;
 import com.selsaria.listen.book.utils.ImageLoadUtil;
-import com.selsaria.listen.book.utils.ImageLoadUtil$ImageType;
+import com.selsaria.listen.book.utils.ImageLoadUtil.ImageType;
 import com.selsaria.listen.book.utils.NetworkUtil;
 import com.selsaria.listen.book.utils.UiUtil;
 import com.selsaria.listen.book.view.FragmentLoadView;
@@ -125,10 +125,18 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 		}
 	}
 
+	public void loadDetail() {
+		if (audioDesc != null) {
+			updateViews();
+			registerReceiver();
+		}
+	}
+
 	final void updateViews() {
+
 		if (isAdded()) {
-			ImageLoadUtil.displayImage(coverView, audioDesc.getCover(),
-					ImageLoadUtil$ImageType.AUDIO);
+			ImageLoadUtil.loadImage(coverView, audioDesc.getCover(),
+					ImageType.AUDIO);
 
 			nameView.setText(audioDesc.getName());
 			announcerView
@@ -185,8 +193,8 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 	 */
 	public void registerReceiver() {
 		if (isAdded()) {
-			if (player.getPlayType() == Player$PlayType.AUDIO
-					&& player.getPlayStatus() == Player$PlayStatus.PALY) {
+			if (player.getPlayType() == PlayType.AUDIO
+					&& player.getPlayStatus() == PlayStatus.PALY) {
 				if (ListenApplication.getInstance().currentAudio != null
 						&& ListenApplication.getInstance().currentChapter != null
 						&& audioDesc != null

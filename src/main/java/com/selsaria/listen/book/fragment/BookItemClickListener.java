@@ -20,8 +20,8 @@ class BookItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// If the tapped book is already current, the detail screen opens with null and 2;
 		// otherwise it gets the tapped book and 1.
-		if (ListenApplication.getInstance().currentBook != null
-				&& ListenApplication.getInstance().currentBook.getId().equals(desc.getId())) {
+		if (ListenApplication.getInstance().currentAudio != null
+				&& ListenApplication.getInstance().currentAudio.getId().equals(desc.getId())) {
 			BookDetailActivity.start(adapter.owner.activity, null, 2);
 		} else {
 			BookDetailActivity.start(adapter.owner.activity, desc, 1);

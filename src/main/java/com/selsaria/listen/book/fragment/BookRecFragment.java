@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.melneza.booklisten.vo.AudioResult;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.utils.ImageLoadUtil;
-import com.selsaria.listen.book.utils.ImageLoadUtil$ImageType;
+import com.selsaria.listen.book.utils.ImageLoadUtil.ImageType;
 import com.selsaria.listen.book.view.pullrefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -57,13 +57,18 @@ public class BookRecFragment extends BaseFragment {
 	 * Binds one row, and view must contain all four ids. A state of 1 shows as serialising in
 	 * blue; anything else shows as finished in red.
 	 */
+	static void bindItem(BookRecFragment fragment, View view, AudioResult item) {
+		fragment.bindItem(view, item);
+	}
+
 	private void bindItem(View view, AudioResult item) {
+
 		ImageView cover = (ImageView) view.findViewById(2131099951);
 		TextView name = (TextView) view.findViewById(2131099954);
 		TextView comment = (TextView) view.findViewById(R.id.book_comment);
 		TextView state = (TextView) view.findViewById(2131099953);
 
-		ImageLoadUtil.displayImage(cover, item.getCover(), ImageLoadUtil$ImageType.AUDIO);
+		ImageLoadUtil.loadImage(cover, item.getCover(), ImageType.AUDIO);
 		name.setText(item.getName());
 		comment.setText("人气：" + item.getHot());
 		state.setText(item.getState() == 1 ? "连载" : "完结");
@@ -78,6 +83,6 @@ public class BookRecFragment extends BaseFragment {
 	 * RecResultsListener.
 	 */
 	final void registerReceiver() {
-		playController.loadRecommendAudios(new RecResultsListener(BookRecFragment.this));
+		playController.loadBanners(new RecResultsListener(BookRecFragment.this));
 	}
 }

@@ -22,7 +22,7 @@ class BookShelfPlayListener implements ChapterCallback {
 	@Override
 	public void onChapter(AudioChapter chapter) {
 		if (chapter != null) {
-			ListenApplication.getInstance().currentBook = desc;
+			ListenApplication.getInstance().currentAudio = desc;
 			ListenApplication.getInstance().currentChapter = chapter;
 			owner.playPanel.setPlayInfo();
 		}

@@ -20,10 +20,10 @@ class BookShelfProgressReceiver extends BroadcastReceiver {
 		if (type == 0) {
 			int duration = intent.getIntExtra("message_duration", 0);
 			int currentPosition = intent.getIntExtra("message_current_position", 0);
-			owner.playPanel.showProgress(duration, currentPosition);
+			owner.playPanel.updateProgress(duration, currentPosition);
 		} else if (type == 1) {
 			int progress = intent.getIntExtra("message_progress", 0);
-			owner.playPanel.showSecondaryProgress(progress);
+			owner.playPanel.setBufferProgress(progress);
 		}
 	}
 

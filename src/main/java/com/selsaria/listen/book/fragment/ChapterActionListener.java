@@ -24,7 +24,7 @@ class ChapterActionListener implements View.OnClickListener {
 		// Delete stops the download and drops the chapter from the list. It then shows the empty
 		// view if nothing is left.
 		case 0x7f060149:
-			fragment.playController.removeDownload(chapter);
+			fragment.playController.deleteChapterDownload(chapter);
 			fragment.chapters.remove(chapter);
 			fragment.adapter.notifyDataSetChanged();
 			fragment.refreshList();
@@ -37,23 +37,23 @@ class ChapterActionListener implements View.OnClickListener {
 
 		// Resume and retry both restart the download with a null first argument.
 		case 0x7f060150:
-			fragment.playController.startDownload(null, chapter);
+			fragment.playController.loadChapterListen(null, chapter);
 			break;
 
 		// Pause and a tap on the progress container both suspend. The status is set locally so the
 		// row redraws at once.
 		case 0x7f06014f:
-			fragment.playController.pauseDownload(chapter);
+			fragment.playController.suspendChapter(chapter);
 			chapter.setStatus(AudioChapter.DLStatus.SUSPENDED);
 			fragment.adapter.notifyDataSetChanged();
 			break;
 
 		case 0x7f06012d:
-			fragment.playController.startDownload(null, chapter);
+			fragment.playController.loadChapterListen(null, chapter);
 			break;
 
 		case 0x7f06014d:
-			fragment.playController.pauseDownload(chapter);
+			fragment.playController.suspendChapter(chapter);
 			chapter.setStatus(AudioChapter.DLStatus.SUSPENDED);
 			fragment.adapter.notifyDataSetChanged();
 			break;

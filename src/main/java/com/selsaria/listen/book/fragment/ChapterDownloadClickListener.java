@@ -19,7 +19,7 @@ class ChapterDownloadClickListener implements View.OnClickListener {
    @SuppressLint({"HandlerLeak"})
    public void onClick(View view) {
       // The download starts only from DownloadRetryCallback, once the network check has run.
-      if(this.chapterFragment.playController.needsWifiConfirm(this.chapter)) {
+      if(this.chapterFragment.playController.canAddDownloadTask(this.chapter)) {
          StringBuilder message = (new StringBuilder()).append("当前不是wifi网络\n").append("是否继续下载？");
          DownloadRetryCallback callback = new DownloadRetryCallback(this, view);
          UiUtil.runWithNetworkCheck(this.chapterFragment.activity, message.toString(), callback);

@@ -22,7 +22,7 @@ class ChapterItemClickListener implements View.OnClickListener {
       // currently playing chapter is passed in for that check.
       UiUtil.runWithChapterCheck(this.adapter.chapterFragment.activity,
             "当前不是wifi网络\n是否继续播放？",
-            ListenApplication.getInstance().playingChapter,
+            ListenApplication.getInstance().currentChapter,
             new DownloadConfirmCallback(this, this.chapter));
    }
 }

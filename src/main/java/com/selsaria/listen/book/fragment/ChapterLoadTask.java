@@ -14,7 +14,8 @@ class ChapterLoadTask implements Runnable {
    @Override
    public void run() {
       BookChapterFragment fragment = this.chapterFragment;
-      fragment.targetCenterX = BookChapterFragment.calcTranslationX(fragment, fragment.floatButton);
+      fragment.targetCenterX = fragment.getCenterY(fragment.floatButton);
+
       fragment.targetX = fragment.getCenterX(fragment.floatButton);
    }
 }

@@ -17,8 +17,8 @@ class ChapterRefreshReceiver extends BroadcastReceiver {
    public void onReceive(Context context, Intent intent) {
       // Refreshes only when the shown book is the playing book, matched by id. Either desc being
       // null skips it, and the playing desc's id must be non-null.
-      if(ListenApplication.getInstance().playingDesc != null && this.chapterFragment.audioDesc != null) {
-         String playingId = ListenApplication.getInstance().playingDesc.getId();
+      if(ListenApplication.getInstance().currentAudio != null && this.chapterFragment.audioDesc != null) {
+         String playingId = ListenApplication.getInstance().currentAudio.getId();
          String shownId = this.chapterFragment.audioDesc.getId();
          if(playingId.equals(shownId)) {
             this.chapterFragment.updateChapterList(null, false);

@@ -18,7 +18,7 @@ class DeleteConfirmListener implements ConfirmCallback {
 	public void onConfirm() {
 		// Deletes through playController and then reloads the shelf; the toast follows without
 		// checking any result.
-		longClickListener.adapter.owner.playController.deleteBook(desc);
+		longClickListener.adapter.owner.playController.deleteAudioDesc(desc);
 		longClickListener.adapter.owner.loadBooks();
 		UiUtil.showShortToast("删除成功");
 	}

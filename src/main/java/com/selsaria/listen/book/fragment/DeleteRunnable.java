@@ -13,7 +13,7 @@ class DeleteRunnable implements Runnable {
      */
     public void run() {
         confirmListener.clickListener.fragment.playController
-                .deleteAudio(confirmListener.clickListener.desc);
+                .deleteDownloadsByDesc(confirmListener.clickListener.desc);
         confirmListener.clickListener.fragment.activity
                 .runOnUiThread(new DeleteFinishRunnable(this));
     }

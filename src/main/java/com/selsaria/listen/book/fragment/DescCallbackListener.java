@@ -3,10 +3,10 @@ package com.selsaria.listen.book.fragment;
 import com.melneza.booklisten.vo.AudioDesc;
 import com.selsaria.listen.book.play.DescCallback;
 
-class AudioDescListener implements DescCallback {
+class DescCallbackListener implements DescCallback {
    final BookChapterFragment chapterFragment;
 
-   AudioDescListener(BookChapterFragment fragment) {
+   DescCallbackListener(BookChapterFragment fragment) {
       this.chapterFragment = fragment;
    }
 

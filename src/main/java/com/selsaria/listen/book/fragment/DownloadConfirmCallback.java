@@ -18,8 +18,8 @@ class DownloadConfirmCallback implements ReadyCallback {
    public void onReady() {
       // Both globals are set before switchToAudio, so it already sees the tapped chapter and book.
       // The host activity must be a BookDetailActivity or the cast throws.
-      ListenApplication.getInstance().playingChapter = this.chapter;
-      ListenApplication.getInstance().playingDesc = this.clickListener.adapter.chapterFragment.audioDesc;
+      ListenApplication.getInstance().currentChapter = this.chapter;
+      ListenApplication.getInstance().currentAudio = this.clickListener.adapter.chapterFragment.audioDesc;
       ((BookDetailActivity)this.clickListener.adapter.chapterFragment.activity).switchToAudio();
       // Repaints the row highlight for the new chapter.
       this.clickListener.adapter.chapterFragment.updateChapterList(null, false);

@@ -25,7 +25,7 @@ class DownloadingHandler extends Handler {
 
 		case 2:
 			fragment.refreshList();
-			fragment.chapters = fragment.playController.getDownloadingChapters();
+			fragment.chapters = fragment.playController.getUnCompleteDownloads();
 			fragment.adapter.notifyDataSetChanged();
 			break;
 

@@ -27,7 +27,7 @@ class FmChannelClickListener implements View.OnClickListener {
 		adapter.fragment.adapter.notifyDataSetChanged();
 		(new FmChangeHandler(this)).sendEmptyMessageDelayed(
 				0, 300L);
-		adapter.fragment.playController.loadChannelMusic(
+		adapter.fragment.playController.loadFmChannel(
 				ListenApplication.getInstance().currentChannel,
 				new FmPlayCallback(this));
 	}

@@ -16,10 +16,10 @@ class FmDownloadListener implements ReadyCallback {
 	 */
 	@Override
 	public void onReady() {
-		fragment.showDownloadNotification(ListenApplication
-				.getInstance().fmMusic);
+		fragment.startDownload(ListenApplication
+				.getInstance().currentFm);
 		fragment.playController.downloadFmMusic(
-				ListenApplication.getInstance().fmMusic,
+				ListenApplication.getInstance().currentFm,
 				new FmDownloadCallback(this));
 	}
 }

@@ -82,7 +82,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	 * Does nothing if a task for this song id already exists. Otherwise it posts a notification
 	 * and hands its RemoteViews to the task so the task can update it later.
 	 */
-	private void startDownload(final BaiduFMMusicDesc item) {
+	void startDownload(final BaiduFMMusicDesc item) {
 		if (downloadTasks.containsKey(item.getId()))
 			return;
 
@@ -126,7 +126,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	// slides the play panel in from the right
-	private void registerReceiver() {
+	void registerReceiver() {
 		// Starts at the panel's current width, so before layout the width is 0 and the panel does
 		// not visibly move.
 		ObjectAnimator widthAnimator = ObjectAnimator
@@ -207,13 +207,13 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	 * confirmation before FmDownloadListener runs; a downloaded one only shows a toast.
 	 */
 	private void downloadCurrent() {
-		if (ListenApplication.getInstance().currentFmSong != null) {
-			if (!ListenApplication.getInstance().currentFmSong.isDownloaded()) {
+		if (ListenApplication.getInstance().currentFm != null) {
+			if (!ListenApplication.getInstance().currentFm.isDownloaded()) {
 				UiUtil.runWithNetworkCheck(activity,
-						"是否下载" + ListenApplication.getInstance().currentFmSong.getName(),
+						"是否下载" + ListenApplication.getInstance().currentFm.getName(),
 						new FmDownloadListener(this));
 			} else {
-				UiUtil.showShortToast("《" + ListenApplication.getInstance().currentFmSong.getName()
+				UiUtil.showShortToast("《" + ListenApplication.getInstance().currentFm.getName()
 						+ "》已存在于下载列表");
 			}
 		}
@@ -292,8 +292,8 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 			int total = duration / 1000;
 			int current = currentPosition / 1000;
 
-			currentTimeText.setText(TimeUtil.formatDuration(total));
-			totalTimeText.setText(TimeUtil.formatDuration(current));
+			currentTimeText.setText(TimeUtil.formatDuration(current));
+			totalTimeText.setText(TimeUtil.formatDuration(total));
 		}
 	}
 
@@ -305,16 +305,16 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	public void updateSong(boolean isSecond) {
 		hideCoverRotation();
 
-		if (ListenApplication.getInstance().currentFmSong != null) {
+		if (ListenApplication.getInstance().currentFm != null) {
 			resetProgress();
 
-			playController.saveFmSong(ListenApplication.getInstance().currentFmSong);
-			lyricView.loadLrc(ListenApplication.getInstance().currentFmSong.getLrcLink());
-			titleText.setText(ListenApplication.getInstance().currentFmSong.getName());
-			artistText.setText(ListenApplication.getInstance().currentFmSong.getArtistName());
+			playController.refreshFmMusicDesc(ListenApplication.getInstance().currentFm);
+			lyricView.loadLyrics(ListenApplication.getInstance().currentFm.getLrcLink());
+			titleText.setText(ListenApplication.getInstance().currentFm.getName());
+			artistText.setText(ListenApplication.getInstance().currentFm.getArtistName());
 			// currentChannel must be set whenever currentFmSong is, or this line fails.
 			channelText.setText("当前频道：" + ListenApplication.getInstance().currentChannel.getLabel());
-			downloadButton.setBackgroundResource(ListenApplication.getInstance().currentFmSong
+			downloadButton.setBackgroundResource(ListenApplication.getInstance().currentFm
 					.isDownloaded() ? 2130837661
 					: 2130837913);
 
@@ -326,10 +326,10 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	protected void initData() {
-		if (ListenApplication.getInstance().currentFmSong != null) {
+		if (ListenApplication.getInstance().currentFm != null) {
 			updateSong(false);
 		} else {
-			player.playNextFm(false);
+			player.playNextFmMusic(false);
 		}
 	}
 
@@ -448,7 +448,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 		}
 		case R.id.fm_loading_button: {
 			// Tapping the spinner stops playback.
-			player.stop(true);
+			player.releasePlayer(true);
 			break;
 		}
 		case R.id.fm_download_button: {
@@ -459,12 +459,12 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 			// With no current song this loads one. With a song that is not downloaded, playback
 			// waits for a network confirmation; paused music and other play types use different
 			// listeners.
-			if (ListenApplication.getInstance().currentFmSong != null) {
+			if (ListenApplication.getInstance().currentFm != null) {
 				if (player.getPlayType() == Player.PlayType.MUSIC) {
 					if (player.getPlayStatus() == Player.PlayStatus.PALY) {
 						player.pause();
 					} else {
-						if (ListenApplication.getInstance().currentFmSong.isDownloaded()) {
+						if (ListenApplication.getInstance().currentFm.isDownloaded()) {
 							player.play(Player.PlayType.MUSIC);
 						} else {
 							UiUtil.runWithNetworkCheck(activity,
@@ -473,7 +473,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 						}
 					}
 				} else {
-					if (ListenApplication.getInstance().currentFmSong.isDownloaded()) {
+					if (ListenApplication.getInstance().currentFm.isDownloaded()) {
 						player.play(Player.PlayType.MUSIC);
 					} else {
 						UiUtil.runWithNetworkCheck(activity, "当前不是wifi网络，是否继续播放？",
@@ -491,10 +491,10 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 				if (player.getPlayType() == Player.PlayType.MUSIC
 						&& player.getPlayStatus() == Player.PlayStatus.PALY) {
 					showCoverRotation();
-					player.playNextFm(true);
+					player.playNextFmMusic(true);
 				} else {
 					showCoverRotation();
-					player.playNextFm(false);
+					player.playNextFmMusic(false);
 				}
 			}
 			break;
@@ -514,9 +514,9 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 
 				if (player.getPlayType() == Player.PlayType.MUSIC
 						&& player.getPlayStatus() == Player.PlayStatus.PALY) {
-					player.playNextFm(true);
+					player.playNextFmMusic(true);
 				} else {
-					player.playNextFm(false);
+					player.playNextFmMusic(false);
 				}
 			}
 			break;

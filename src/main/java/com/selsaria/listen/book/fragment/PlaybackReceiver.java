@@ -30,7 +30,8 @@ class PlaybackReceiver extends BroadcastReceiver {
          this.playFragment.updateSecondaryProgress(progress);
       } else if(messageType == 2 && this.playFragment.player.getPlayType() == Player.PlayType.MUSIC) {
          int currentPosition = intent.getIntExtra("message_current_position", 0);
-         int offsetY = this.playFragment.lyricView.getOffsetY();
+         float offsetY = this.playFragment.lyricView.getOffsetY();
+
          int lineHeight = this.playFragment.lyricView.getLineHeight();
          // Each type-2 message moves the lyrics up one line, e.g. offset 120 with line height 40
          // becomes 80.

@@ -21,13 +21,13 @@ class ShelfChapterCallback implements ChapterCallback {
    public void onChapter(AudioChapter chapter) {
       // A null chapter leaves the playing state untouched.
       if(chapter != null) {
-         ListenApplication.getInstance().playingDesc = this.desc;
-         ListenApplication.getInstance().playingChapter = chapter;
+         ListenApplication.getInstance().currentAudio = this.desc;
+         ListenApplication.getInstance().currentChapter = chapter;
          // Globals are set first so setPlayInfo shows the new book and chapter.
-         this.shelfFragment.playerView.setPlayInfo();
+         this.shelfFragment.playPanel.setPlayInfo();
          // Playback starts only with auto play enabled and on wifi; otherwise only the shown info
          // changes.
-         if(AppSettings.getInstance().isAutoPlayEnabled() && NetworkUtil.isWifi(this.shelfFragment.activity)) {
+         if(AppSettings.getInstance().isAutoPlay() && NetworkUtil.isWifi(this.shelfFragment.activity)) {
             this.shelfFragment.player.play(PlayType.AUDIO);
          }
       }

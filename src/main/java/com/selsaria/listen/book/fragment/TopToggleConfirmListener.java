@@ -22,9 +22,9 @@ class TopToggleConfirmListener implements ConfirmCallback {
 				: "置顶成功");
 
 		if (desc.getIsTop() == 1) {
-			longClickListener.adapter.owner.playController.setTop(desc, false);
+			longClickListener.adapter.owner.playController.setAudioTop(desc, false);
 		} else {
-			longClickListener.adapter.owner.playController.setTop(desc, true);
+			longClickListener.adapter.owner.playController.setAudioTop(desc, true);
 		}
 
 		longClickListener.adapter.owner.loadBooks();
