@@ -53,6 +53,6 @@ class AddressFetchTask extends AsyncTaskEx {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchLocationFromBaidu((String[]) params);
+        return fetchLocationFromBaidu((String) params[0]);
     }
 }

@@ -1,0 +1,73 @@
+// Stand-in for a ShareSDK platform (QZone, Sina Weibo, QQ, WeChat). Plain: sign-in succeeds at
+// once with a user id kept on this device for the platform, and sharing succeeds at once; both
+// answer the listener before returning.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class Platform {
+
+    public static final int ACTION_AUTHORIZING = 1;
+    public static final int ACTION_SHARE = 9;
+
+    private final Context context;
+    private final String name;
+    private PlatformActionListener listener;
+
+    Platform(Context context, String name) {
+        this.context = context;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void authorize() {
+        SharedPreferences prefs = context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE);
+        if (!prefs.contains(name)) {
+            prefs.edit().putString(name, UUID.randomUUID().toString()).commit();
+        }
+        complete(ACTION_AUTHORIZING);
+    }
+
+    /** The signed-in user's id on this platform, or null before authorize(). */
+    public String getUserId() {
+        return context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE).getString(name, null);
+    }
+
+    public void share(ShareParams params) {
+        complete(ACTION_SHARE);
+    }
+
+    private void complete(int action) {
+        if (listener != null) {
+            listener.onComplete(this, action);
+        }
+    }
+
+    public static class ShareParams {
+        String title;
+        String text;
+        String url;
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+}
