@@ -20,7 +20,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.RemoteViews;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.selsaria.listen.book.view.AutoLoadListView;
+import com.selsaria.listen.book.view.EmptyView;
+import com.selsaria.listen.book.view.FragmentLoadView;
+import com.selsaria.listen.book.view.LimitViewPager;
+import com.selsaria.listen.book.view.ProgressWheel;
+import com.selsaria.listen.book.view.indicator.TabPageIndicator;
+import com.selsaria.listen.book.view.pullrefresh.PullToRefreshButtomListView;
+import com.selsaria.listen.book.view.pullrefresh.PullToRefreshListView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -107,6 +117,34 @@ public class LayoutsTest {
 						R.id.book_topic_info, tv),
 				row("download_complete_item", R.layout.download_complete_item, false, R.id.download_compelet_icon, iv,
 						R.id.download_compelet_name, tv, R.id.download_compelet_count, tv, R.id.audio_delete, ib),
+				row("activity_book_detail", R.layout.activity_book_detail, false, R.id.book_progress_bar, SeekBar.class,
+						R.id.book_image_view, tv, R.id.current_time_view, tv, R.id.total_time_view, tv, R.id.play_button, ib,
+						R.id.next_button, ib, R.id.prev_button, ib, R.id.disc_button, ib, R.id.store_view_pager,
+						LimitViewPager.class, R.id.store_indicator, TabPageIndicator.class, R.id.playing_layout, v,
+						R.id.paly_idle_layout, v, R.id.banner_container, ViewGroup.class, R.id.top_more_view, v,
+						R.id.top_download_view, v, R.id.play_book_view, v, R.id.button_float_left, ib,
+						R.id.book_chapter_float_cover, iv, R.id.layout_left_badge, v, R.id.button_left_badge, tv),
+				row("search_drawer_layout", R.layout.search_drawer_layout, false, R.id.emptyView, v, R.id.input,
+						EditText.class, R.id.clearbykey, ib, R.id.header_left, ib, R.id.result_list,
+						PullToRefreshButtomListView.class, R.id.search, b, R.id.clear_result, b,
+						new int[] {R.id.action0, R.id.text}, tv, new int[] {R.id.action1, R.id.text}, tv,
+						new int[] {R.id.action2, R.id.text}, tv, new int[] {R.id.action3, R.id.text}, tv,
+						new int[] {R.id.action4, R.id.text}, tv, new int[] {R.id.action5, R.id.text}, tv,
+						new int[] {R.id.action6, R.id.text}, tv, new int[] {R.id.action7, R.id.text}, tv,
+						new int[] {R.id.action8, R.id.text}, tv, new int[] {R.id.action9, R.id.text}, tv, R.id.back, v,
+						R.id.banner_ll, LinearLayout.class),
+				row("fragment_chapter", R.layout.fragment_chapter, false, R.id.load_view, FragmentLoadView.class,
+						R.id.listview, AutoLoadListView.class, R.id.empty_view, EmptyView.class),
+				row("fragment_detail", R.layout.fragment_detail, false, R.id.load_view, FragmentLoadView.class,
+						R.id.book_cover, iv, R.id.book_name, tv, R.id.book_announcer, tv, R.id.book_author, tv,
+						R.id.book_sections, tv, R.id.book_time, tv, R.id.book_desc, tv, R.id.book_state, tv, R.id.book_store, b,
+						R.id.book_download, b, R.id.button_close_wifi, ib, R.id.star1, iv, R.id.star2, iv, R.id.star3, iv,
+						R.id.star4, iv),
+				row("fragment_rec", R.layout.fragment_rec, false, R.id.listview, PullToRefreshListView.class),
+				row("downloading_item", R.layout.downloading_item, false, R.id.chapter_name, tv, R.id.chapter_time, tv,
+						R.id.chapter_download_info, tv, R.id.chapter_delete, ib, R.id.chapter_download, ib,
+						R.id.chapter_wait, ib, R.id.chapter_erro, ib, R.id.chapter_pause, ProgressWheel.class,
+						R.id.chapter_pause_layout, v),
 				row("fm_channel_item", R.layout.fm_channel_item, false, 0, RelativeLayout.class, R.id.fm_channel_name, tv,
 						R.id.fm_channel_index, iv),
 				row("fm_channel_section", R.layout.fm_channel_section, false, 0, LinearLayout.class,
