@@ -80,7 +80,7 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		self = this;
-		playController = new AudioRepository(self);
+		based = playController = new AudioRepository(self);
 		player = Player.getInstance(self);
 		UiUtil.hideTitleBar(self);
 

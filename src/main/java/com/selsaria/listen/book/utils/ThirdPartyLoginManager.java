@@ -93,11 +93,12 @@ public class ThirdPartyLoginManager implements PlatformActionListener {
         repository.loadUserInfo(new BookshelfSyncResultListener(this, callback));
     }
 
-    /** Syncs the bookshelf, then logs out; callback runs when both succeeded. */
+    /** Ends the sign-in on this screen; callback then syncs the shelf and drops the account. */
     public void logout(BookshelfSyncCallback callback) {
-        loadingDialog = UiUtil.showLoadingDialogWithText(loadingDialog, activity, "同步中...");
-        repository.loadAlbumInfo(new BookshelfSyncResultListener(this, callback));
+        completionCallback = null;
+        callback.onSync();
     }
+
 
     /** Logs out without syncing. */
     public void exit() {
