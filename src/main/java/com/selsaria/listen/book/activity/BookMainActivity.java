@@ -224,8 +224,9 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		if (launchType == 0) {
 			hideFragment(fmFragment);
 		} else {
-			hideFragment(shelfFragment);
+			showFmTab();
 		}
+
     drawerToggle = new DrawerToggle(this, this, drawerLayout,
         R.drawable.ic_drawer_launcher, 2131427409, 2131427410);
 		drawerLayout.setDrawerListener(drawerToggle);
