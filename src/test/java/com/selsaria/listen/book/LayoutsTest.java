@@ -23,7 +23,10 @@ import android.widget.RemoteViews;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.selsaria.listen.book.play.ActionBarPlayView;
+import com.selsaria.listen.book.play.LyricView;
 import com.selsaria.listen.book.view.AutoLoadListView;
+
 import com.selsaria.listen.book.view.EmptyView;
 import com.selsaria.listen.book.view.FragmentLoadView;
 import com.selsaria.listen.book.view.LimitViewPager;
@@ -150,7 +153,23 @@ public class LayoutsTest {
 				row("fm_channel_section", R.layout.fm_channel_section, false, 0, LinearLayout.class,
 						R.id.fm_channel_select, tv),
 				row("fm_download_notification", R.layout.fm_download_notification, true,
-						R.id.fm_notification_chapter_name, tv, R.id.pb, ProgressBar.class, R.id.down_tx, tv));
+						R.id.fm_notification_chapter_name, tv, R.id.pb, ProgressBar.class, R.id.down_tx, tv),
+				row("activity_audio_list", R.layout.activity_audio_list, false, R.id.title, tv, R.id.listView,
+						PullToRefreshButtomListView.class, R.id.playView, ActionBarPlayView.class, R.id.layoutBanner,
+						LinearLayout.class),
+				row("book_store_activity", R.layout.book_store_activity, false, R.id.viewpager, LimitViewPager.class,
+						R.id.indicator, TabPageIndicator.class, R.id.play_img, ActionBarPlayView.class, R.id.ad,
+						LinearLayout.class, R.id.header_title, v, R.id.search_img, v),
+				row("book_sub_type_activity", R.layout.book_sub_type_activity, false, R.id.header_title, tv, R.id.list,
+						PullToRefreshListView.class, R.id.play_img, ActionBarPlayView.class, R.id.ad, LinearLayout.class),
+				row("topic_list_layout", R.layout.topic_list_layout, false, R.id.back, tv, R.id.listView,
+						PullToRefreshListView.class, R.id.header_right, ActionBarPlayView.class, R.id.backgroup_ad,
+						LinearLayout.class),
+				row("fm_play_fragment", R.layout.fm_play_fragment, false, R.id.fm_song_cover, iv, R.id.fm_loading_button, ib,
+						R.id.fm_play_panel, v, R.id.fm_play_button, ib, R.id.fm_prev_button, ib, R.id.fm_disc_button, ib,
+						R.id.play_panel_query, SeekBar.class, R.id.fm_download_all, ib, R.id.fm_download_button, ib,
+						R.id.fm_song_title, tv, R.id.fm_song_artist, tv, R.id.fs_channel_label, tv, R.id.play_total_time, tv,
+						R.id.play_current_time, tv, R.id.fm_song_lyric, LyricView.class));
 	}
 
 	private static Object[] row(String name, int layout, boolean remote, Object... idsAndTypes) {
