@@ -65,7 +65,7 @@ public class AppManager {
         while (!activities.isEmpty()) {
             activities.pop().finish();
         }
-        Player.getInstance(context).releasePlayer(true);
+        Player.getInstance(context.getApplicationContext()).releasePlayer(true);
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(5441);
         ListenApplication.getInstance().stopTimer();
     }
