@@ -33,10 +33,9 @@ public class BookShelfFragment extends BaseFragment {
 	BookShelfAdapter adapter;
 	PullToRefreshListView refreshView;
 	/**
-	 * The last-listened panel; playerView is the same view.
+	 * The panel of the last listened book.
 	 */
 	PlayView playPanel;
-	PlayView playerView;
 	private View emptyView;
 	private BookShelfProgressReceiver progressReceiver;
 
@@ -65,7 +64,6 @@ public class BookShelfFragment extends BaseFragment {
 	protected void initViews() {
 		refreshView = (PullToRefreshListView) getView().findViewById(R.id.book_shelf_list);
 		playPanel = (PlayView) getView().findViewById(R.id.book_shelf_play_view);
-		playerView = playPanel;
 		emptyView = getView().findViewById(R.id.book_shelf_add_layout);
 		getView().findViewById(R.id.book_shelf_add_btn).setOnClickListener(
 				new BookShelfClickListener(BookShelfFragment.this));

@@ -1,6 +1,5 @@
 package com.selsaria.listen.book.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ public class FmChannelFragment extends BaseFragment {
 
 	List<FmChannelGroup> groups = new ArrayList<FmChannelGroup>();
 	FmChannelAdapter adapter;
-	Context appContext;
 	private PinnedHeaderListView listView;
 
 	@Override
@@ -38,7 +36,6 @@ public class FmChannelFragment extends BaseFragment {
 
 	@Override
 	protected void initViews() {
-		appContext = context;
 		listView = (PinnedHeaderListView) getView().findViewById(R.id.fm_channel_list);
 		adapter = new FmChannelAdapter(FmChannelFragment.this);
 		listView.setAdapter(adapter);
