@@ -49,10 +49,6 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 		overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 	}
 
-	public void close() {
-		closeActivity();
-	}
-
 	protected void initView(Bundle savedInstanceState) {
 	}
 

@@ -473,7 +473,6 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
 						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
 					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定",
-
 							true, new BookDetailRefreshCallback(this), new ShelfAddSuccessCallback(this));
 					return true;
 				}

@@ -189,12 +189,7 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		}
 	}
 
-	static void callCheckUpdate(BookMainActivity activity, boolean isAuto) {
-		activity.checkUpdate(isAuto);
-	}
-
-	private void checkUpdate(boolean isAuto) {
-
+	void checkUpdate(boolean isAuto) {
     UmengUpdateAgent.setUpdateListener(new MainUpdateListener(this, isAuto));
     UmengUpdateAgent.update(self);
 	}
@@ -226,7 +221,6 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		} else {
 			showFmTab();
 		}
-
     drawerToggle = new DrawerToggle(this, this, drawerLayout,
         R.drawable.ic_drawer_launcher, 2131427409, 2131427410);
 		drawerLayout.setDrawerListener(drawerToggle);

@@ -82,7 +82,6 @@ public class BookSubTypeActivity extends BaseActivity implements View.OnClickLis
 
 	// Picks the category icon from the sub type id
 	void loadTypeIcon(SubType subType, ImageView img) {
-
 		// Branches are tested top to bottom, and the first exact string match on getId() wins. An
 		// id not listed leaves the image as it was. A null id throws NullPointerException at this
 		// first equals call.

@@ -14,6 +14,6 @@ class MainRefreshListCallback implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        BookMainActivity.callCheckUpdate(activity, false);
+        activity.checkUpdate(false);
     }
 }

@@ -82,7 +82,6 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		}
 		// The callback is given the keyword that this request was started for.
 		playController.loadSearchResult(keyword, new SearchResultCallback(this, keyword), page);
-
 	}
 
 	/**
@@ -177,10 +176,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			lastKeyword = CommonUtil.emptyString;
 			break;
 		case R.id.clear_result:
-			close();
+			closeActivity();
 			break;
 		case R.id.header_left:
-			close();
+			closeActivity();
 			BookMainActivity.launch(self, 0);
 			break;
 		case R.id.action0:
@@ -205,7 +204,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			}
 			break;
 		case R.id.back:
-			close();
+			closeActivity();
 			break;
 		default:
 			break;

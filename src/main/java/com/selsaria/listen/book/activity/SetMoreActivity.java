@@ -69,7 +69,7 @@ public class SetMoreActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			this.close();
+			this.closeActivity();
 			break;
 		case R.id.checkupdate:
 			this.checkUpdate();

@@ -69,7 +69,7 @@ public class SetReadActivity extends BaseActivity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			close();
+			closeActivity();
 			break;
 		case R.id.stop_time:
 			TimerStopActivity.start(self);

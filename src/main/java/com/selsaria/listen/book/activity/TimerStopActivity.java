@@ -132,7 +132,7 @@ public class TimerStopActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			close();
+			closeActivity();
 			break;
 		case R.id.swift:
 			EventUtil.reportEvent(self, "timer_swift");

@@ -102,7 +102,7 @@ public class TopicResultActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back:
-			close();
+			closeActivity();
 			break;
 
 		default:

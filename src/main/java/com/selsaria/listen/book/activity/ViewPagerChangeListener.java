@@ -19,7 +19,7 @@ class ViewPagerChangeListener implements PageChangeListener {
 		// Each selection reloads its page: 0 reloads chapters, 1 reloads detail. A null fragment
 		// is skipped.
 		if (position == 0 && activity.chapterFragment != null) {
-			activity.chapterFragment.refreshChapters(null, true);
+			activity.chapterFragment.updateChapterList(null, true);
 		}
 		if (position == 1 && activity.detailFragment != null) {
 			activity.detailFragment.loadDetail();

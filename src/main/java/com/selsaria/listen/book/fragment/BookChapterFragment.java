@@ -190,7 +190,7 @@ public class BookChapterFragment extends BaseFragment {
 		}
 	}
 
-	private void loadAdjacentChapter(Direction direction) {
+	void loadAdjacentChapter(Direction direction) {
 		if (audioDesc != null) {
 			listView.startLoading();
 			// This local shadows the field. The anchor handed to the callback is the first loaded
@@ -259,7 +259,6 @@ public class BookChapterFragment extends BaseFragment {
 	 * matches midX, which excludes it too.
 	 */
 	int getCenterY(View v) {
-
 		Rect rect = new Rect();
 		v.getGlobalVisibleRect(rect);
 		return rect.centerY() - UiUtil.getStatusBarHeight(activity);
@@ -333,20 +332,6 @@ public class BookChapterFragment extends BaseFragment {
 		updateBadge();
 		updateChapterList(null, false);
 	}
-
-	public void refreshChapters(AudioChapter chapter, boolean scroll) {
-		updateChapterList(chapter, scroll);
-	}
-
-	public void loadChapters(Direction direction) {
-		loadAdjacentChapter(direction);
-	}
-
-	static void loadAdjacentChapter(BookChapterFragment fragment, Direction direction) {
-		fragment.loadAdjacentChapter(direction);
-	}
-
-
 
 	@Override
 	public void onAudioChanged(String audioId) {

@@ -17,6 +17,6 @@ class BookChapterLoadMoreListener implements ListLoadMoreListener {
 	 */
 	@Override
 	public void onLoadMore(ListView listview) {
-		fragment.loadChapters(AudioCatcher.Direction.NEXT);
+		fragment.loadAdjacentChapter(AudioCatcher.Direction.NEXT);
 	}
 }

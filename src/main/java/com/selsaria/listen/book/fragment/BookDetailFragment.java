@@ -133,7 +133,6 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 	}
 
 	final void updateViews() {
-
 		if (isAdded()) {
 			ImageLoadUtil.loadImage(coverView, audioDesc.getCover(),
 					ImageType.AUDIO);

@@ -57,12 +57,7 @@ public class BookRecFragment extends BaseFragment {
 	 * Binds one row, and view must contain all four ids. A state of 1 shows as serialising in
 	 * blue; anything else shows as finished in red.
 	 */
-	static void bindItem(BookRecFragment fragment, View view, AudioResult item) {
-		fragment.bindItem(view, item);
-	}
-
-	private void bindItem(View view, AudioResult item) {
-
+	void bindItem(View view, AudioResult item) {
 		ImageView cover = (ImageView) view.findViewById(2131099951);
 		TextView name = (TextView) view.findViewById(2131099954);
 		TextView comment = (TextView) view.findViewById(R.id.book_comment);

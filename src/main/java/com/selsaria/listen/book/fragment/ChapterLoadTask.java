@@ -15,7 +15,6 @@ class ChapterLoadTask implements Runnable {
    public void run() {
       BookChapterFragment fragment = this.chapterFragment;
       fragment.targetCenterX = fragment.getCenterY(fragment.floatButton);
-
       fragment.targetX = fragment.getCenterX(fragment.floatButton);
    }
 }

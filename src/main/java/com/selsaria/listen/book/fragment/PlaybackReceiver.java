@@ -31,7 +31,6 @@ class PlaybackReceiver extends BroadcastReceiver {
       } else if(messageType == 2 && this.playFragment.player.getPlayType() == Player.PlayType.MUSIC) {
          int currentPosition = intent.getIntExtra("message_current_position", 0);
          float offsetY = this.playFragment.lyricView.getOffsetY();
-
          int lineHeight = this.playFragment.lyricView.getLineHeight();
          // Each type-2 message moves the lyrics up one line, e.g. offset 120 with line height 40
          // becomes 80.

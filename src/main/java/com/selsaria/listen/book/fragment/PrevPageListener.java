@@ -20,6 +20,6 @@ class PrevPageListener implements PullListener {
    public void onPull(ListView listView) {
       BookChapterFragment fragment = this.chapterFragment;
       Direction direction = Direction.PREV;
-      BookChapterFragment.loadAdjacentChapter(fragment, direction);
+      fragment.loadAdjacentChapter(direction);
    }
 }

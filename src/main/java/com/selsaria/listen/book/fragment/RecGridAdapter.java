@@ -56,7 +56,7 @@ class RecGridAdapter extends BaseAdapter {
          AudioResult result = (AudioResult)this.recFragment.audioResults.get(leftIndex);
          // VISIBLE is set on every bind because a recycled row may have hidden cells.
          holder.leftView.setVisibility(0);
-         BookRecFragment.bindItem(this.recFragment, holder.leftView, result);
+         this.recFragment.bindItem(holder.leftView, result);
       } else {
          // 4 is INVISIBLE, so empty cells keep their space and the columns stay aligned.
          holder.leftView.setVisibility(4);
@@ -66,7 +66,7 @@ class RecGridAdapter extends BaseAdapter {
       if(middleIndex < this.recFragment.audioResults.size()) {
          AudioResult result = (AudioResult)this.recFragment.audioResults.get(middleIndex);
          holder.middleView.setVisibility(0);
-         BookRecFragment.bindItem(this.recFragment, holder.middleView, result);
+         this.recFragment.bindItem(holder.middleView, result);
       } else {
          holder.middleView.setVisibility(4);
       }
@@ -75,7 +75,7 @@ class RecGridAdapter extends BaseAdapter {
       if(rightIndex < this.recFragment.audioResults.size()) {
          AudioResult result = (AudioResult)this.recFragment.audioResults.get(rightIndex);
          holder.rightView.setVisibility(0);
-         BookRecFragment.bindItem(this.recFragment, holder.rightView, result);
+         this.recFragment.bindItem(holder.rightView, result);
       } else {
          holder.rightView.setVisibility(4);
       }

@@ -35,7 +35,7 @@ public class AppManagerTest {
 		TimerStopActivity timer = Robolectric.buildActivity(TimerStopActivity.class, next).setup().get();
 		assertTrue(AppManager.getInstance().getActivities().contains(timer));
 
-		timer.close();
+		timer.closeActivity();
 		assertTrue(timer.isFinishing());
 		assertFalse(AppManager.getInstance().getActivities().contains(timer));
 		assertEquals(R.anim.push_right_in, shadowOf(timer).getPendingTransitionEnterAnimationResourceId());
