@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 
 import com.melneza.booklisten.AudioCatcher;
 import com.melneza.booklisten.vo.AudioDesc;
+import com.selsaria.listen.book.AppTestSupport;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.activity.SetReadActivity;
 import com.selsaria.listen.book.application.AppSettings;
@@ -26,9 +24,8 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,54 +33,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
-
-import replacement.ReplacementServer;
 
 /** Sign-in with the bookshelf sync, and the APK download, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
 public class ServerGlueTest {
 
-	private static ReplacementServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ReplacementServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		server.stop();
-	}
+	@ClassRule
+	public static AppTestSupport.Server server = new AppTestSupport.Server();
 
 	@Before
 	public void device() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		AppTestSupport.device();
 	}
 
 	@After
 	public void close() {
-		AudioCatcher.closeDatabase();
-	}
-
-	private interface Condition {
-		boolean met();
-	}
-
-	private static void await(Condition condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.met(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.met());
+		AppTestSupport.closeDatabase();
 	}
 
 	@Test
@@ -97,7 +63,7 @@ public class ServerGlueTest {
 		final boolean[] done = {false};
 		manager.login(() -> done[0] = true);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
-		await(() -> done[0]);
+		AppTestSupport.await(() -> done[0]);
 		assertTrue(manager.isLogin());
 		assertEquals(1, new AppPreferences(activity).getCloudBookCount());
 		assertTrue(new AppPreferences(activity).getLastSyncTime() > 0);
@@ -112,7 +78,7 @@ public class ServerGlueTest {
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
 		final NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		await(() -> {
+		AppTestSupport.await(() -> {
 			List<Notification> all = shadowOf(manager).getAllNotifications();
 			return all.size() == 1 && all.get(0).contentIntent != null;
 		});
