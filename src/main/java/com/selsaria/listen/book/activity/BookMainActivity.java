@@ -59,12 +59,12 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 	private int launchType = 0;
 
 	/**
-	 * If an instance already exists, every other tracked activity is finished and that instance
+	 * If a running instance exists, every other tracked activity is finished and that instance
 	 * only switches tab. Otherwise a new one starts with loadType under "luanch_type", which
 	 * initView reads back. loadType 0 means the shelf tab; any other value means FM.
 	 */
 	public static void launch(Activity from, int loadType) {
-		if (BookMainActivity.sInstance != null) {
+		if (BookMainActivity.sInstance != null && !BookMainActivity.sInstance.isFinishing()) {
 			@SuppressWarnings("unchecked")
 			Queue<Activity> activities = new LinkedList<Activity>();
 			activities.addAll(AppManager.getInstance().getActivities());
