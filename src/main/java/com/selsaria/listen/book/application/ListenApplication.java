@@ -30,7 +30,8 @@ public class ListenApplication extends Application {
     public AudioChapter currentChapter;
     public AudioChapter latestChapter;
     public BaiduFMMusicDesc currentFm;
-    public FMChannel currentChannel;
+    /** The first channel until the user picks one, so the FM page has a song to load when it opens. */
+    public FMChannel currentChannel = FmChannelCatalog.getInstance().getAllChannels().get(0);
 
     /** The sleep timer: its chosen length and what is left of it, in seconds. */
     public boolean timerEnabled;
@@ -86,11 +87,8 @@ public class ListenApplication extends Application {
         timerRemaining = 0;
     }
 
-    /** Loads and plays a song of the current channel, or of the first channel when none is chosen. */
+    /** Loads and plays a song of the current channel. */
     public void loadFmSong() {
-        if (currentChannel == null) {
-            currentChannel = FmChannelCatalog.getInstance().getAllChannels().get(0);
-        }
         Player.getInstance(this).playNextFmMusic(true);
     }
 }
