@@ -86,8 +86,9 @@ public class FmJobTest {
 		assertEquals("秋叶", shadowOf(notifications).getNotification(2100101).tickerText);
 		AppTestSupport.await(() -> "《秋叶》下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(notifications).getNotification(2100101));
+		// The finished file is moved into place by a separate process.
 		File song = new File(app.currentFm.getFilePath());
-		assertTrue(song.length() > 0);
+		AppTestSupport.await(() -> song.length() > 0);
 
 		main.findViewById(R.id.fm_download_all).performClick();
 		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
