@@ -18,6 +18,7 @@ class ExitConfirmCallback implements ConfirmCallback {
         parent.activity.userManager.exit();
         UiUtil.showShortToast("退出成功");
         BookMainActivity.getInstance().resetAvatar();
+        BookMainActivity.getInstance().refreshShelf();
         parent.activity.closeActivity();
     }
 }

@@ -12,8 +12,7 @@ class LogoutFinishCallback implements BookshelfSyncCallback{
 
     @Override
     public void onSync() {
-        // Clears this activity's local data first, then refreshes the shelf on the main activity.
+        // Syncs, then drops the account and its books; the shelf is refreshed once they are gone.
         parent.activity.clearLocalData();
-        BookMainActivity.getInstance().refreshShelf();
     }
 }

@@ -24,6 +24,7 @@ class SyncResultListener implements FlagCallback{
         } else {
             UiUtil.showShortToast("退出成功");
             BookMainActivity.getInstance().resetAvatar();
+            BookMainActivity.getInstance().refreshShelf();
             activity.closeActivity();
         }
 
