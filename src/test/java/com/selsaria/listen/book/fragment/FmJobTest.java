@@ -68,7 +68,7 @@ public class FmJobTest {
 		AppTestSupport.await(() -> title.length() > 0);
 		assertEquals("当前频道：工作", ((TextView) main.findViewById(R.id.fs_channel_label)).getText().toString());
 
-		// The third row is the first group's second channel, 寂寞: songs 7010, 7003, 7004.
+		// Row 3 (after the group's header) is the first group's third channel, 寂寞: songs 7010, 7003, 7004.
 		ListView channels = (ListView) main.findViewById(R.id.fm_channel_list);
 		AppTestSupport.await(() -> channels.getChildCount() > 3);
 		channels.getChildAt(3).performClick();
