@@ -23,6 +23,20 @@ class ChapterAdapter extends BaseAdapter {
 
    @Override
    public int getCount() {
+      return shownCount;
+   }
+
+   // The loaders add chapters to the desc on their own threads; the list counts only the chapters
+   // it was last told of, or a layout between a load and its callback throws.
+   private int shownCount;
+
+   @Override
+   public void notifyDataSetChanged() {
+      shownCount = countChapters();
+      super.notifyDataSetChanged();
+   }
+
+   private int countChapters() {
       int count;
       // With no desc or no chapter list, the list is empty.
       if(this.chapterFragment.audioDesc != null && this.chapterFragment.audioDesc.getChapters() != null) {
