@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melneza.booklisten.Constants;
 import com.melneza.booklisten.vo.AudioDesc;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.utils.CommonUtil;
@@ -63,8 +64,8 @@ class BookShelfAdapter extends BaseAdapter {
 		ImageLoadUtil.loadImage(holder.coverView, item.getCover(), ImageLoadUtil.ImageType.AUDIO);
 		holder.nameView.setText(item.getName());
 		holder.topView.setVisibility(item.getIsTop() == 1 ? View.VISIBLE : View.GONE);
-		// The stored index is zero-based, so index 4 is shown as chapter 5.
-		int chapterIndex = item.getLastListenChapterIndex() + 1;
+		// The stored index is zero-based within its page, so index 4 on page 2 is shown as chapter 25.
+		int chapterIndex = (item.getLastListenChapterPageNo() - 1) * Constants.LAZY_CHAPTER_PAGE_SIZE + item.getLastListenChapterIndex() + 1;
 		holder.lastReadView.setText("上次阅读：第" + chapterIndex + "章");
 		holder.announcerView
 				.setText(CommonUtil.isEmpty(item.getAnnouncer()) ? "主播：未知" : "主播：" + item.getAnnouncer());
