@@ -72,9 +72,9 @@ public class FmJobTest {
 		ListView channels = (ListView) main.findViewById(R.id.fm_channel_list);
 		AppTestSupport.await(() -> channels.getChildCount() > 3);
 		channels.getChildAt(3).performClick();
-		AppTestSupport.await(() -> "独坐".equals(title.getText().toString()));
+		ViewPager pager = (ViewPager) main.findViewById(R.id.fm_pager);
+		AppTestSupport.await(() -> pager.getCurrentItem() == 1 && "独坐".equals(title.getText().toString()));
 		assertEquals("阿木", ((TextView) main.findViewById(R.id.fm_song_artist)).getText().toString());
-		assertEquals(1, ((ViewPager) main.findViewById(R.id.fm_pager)).getCurrentItem());
 		main.findViewById(R.id.fm_prev_button).performClick();
 		AppTestSupport.await(() -> "秋叶".equals(title.getText().toString()));
 		// 秋叶 has three lyric lines, so any time after the last gives index 2.
