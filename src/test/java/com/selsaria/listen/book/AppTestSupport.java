@@ -4,33 +4,43 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.melneza.booklisten.AudioCatcher;
+import com.selsaria.listen.book.application.ListenApplication;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.rules.ExternalResource;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import replacement.ReplacementServer;
 
 /**
- * What the app tests share: the replacement server behind the proxy setting, a device with a
- * mounted SD card and phone-state permission, and waiting for background work to answer.
- * Use as {@code @ClassRule public static AppTestSupport.Server server = new AppTestSupport.Server();}
- * and call {@link #device()} in {@code @Before}.
+ * The base of the app tests: the replacement server behind the proxy setting for the test class,
+ * a phone with its SD card mounted and phone-state permission before each test, the database that
+ * AudioCatcher keeps closed after it, and waiting for background work to answer.
  */
-public final class AppTestSupport {
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ListenApplication.class)
+public abstract class AppTestSupport {
 
-	private AppTestSupport() {
-	}
-
-	/** Starts the replacement server for a test class and points the proxy setting at it. */
-	public static class Server extends ExternalResource {
+	@ClassRule
+	public static ExternalResource server = new ExternalResource() {
 		private ReplacementServer server;
 
 		@Override
@@ -46,18 +56,25 @@ public final class AppTestSupport {
 			System.clearProperty("http.proxyPort");
 			server.stop();
 		}
-	}
+	};
 
-	/** A phone with its SD card mounted, as the download and storage code expects. */
-	public static void device() {
+	@Before
+	public void device() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 	}
 
-	/** Closes the database that AudioCatcher keeps between tests. */
-	public static void closeDatabase() {
+	@After
+	public void closeDatabase() {
 		AudioCatcher.closeDatabase();
+	}
+
+	/** Connects the phone to a network of the given ConnectivityManager type. */
+	public static void network(int type) {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+						NetworkInfo.State.CONNECTED));
 	}
 
 	/**
@@ -67,7 +84,7 @@ public final class AppTestSupport {
 	public static void await(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 		assertTrue(condition.getAsBoolean());
 	}

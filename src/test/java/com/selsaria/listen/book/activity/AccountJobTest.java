@@ -15,9 +15,6 @@ import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.ListenApplication;
 import com.selsaria.listen.book.utils.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 /** From the main screen's drawer: sign in, sync the shelf, open the profile and log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class AccountJobTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
-
-	@Before
-	public void device() {
-		AppTestSupport.device();
-	}
-
-	@After
-	public void close() {
-		AppTestSupport.closeDatabase();
-	}
+public class AccountJobTest extends AppTestSupport {
 
 	@Test
 	public void signInSyncProfileAndLogout() throws Exception {

@@ -22,9 +22,6 @@ import com.selsaria.listen.book.application.ListenApplication;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,20 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /** A book's detail opened from a list, its shelf button and its chapter pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class BookDetailJobsTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
-
-	@Before
-	public void device() {
-		AppTestSupport.device();
-	}
-
-	@After
-	public void close() {
-		AppTestSupport.closeDatabase();
-	}
+public class BookDetailJobsTest extends AppTestSupport {
 
 	/** Opens the first book of the download rank, as a user does from the store. */
 	static BookDetailActivity openFirstRankedBook() throws Exception {

@@ -10,8 +10,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo.DetailedState;
-import android.net.NetworkInfo.State;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,7 +33,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,31 +42,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Downloading chapters from a book's detail screen, the download manager, and the downloaded chapters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class ChapterDownloadTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
+public class ChapterDownloadTest extends AppTestSupport {
 
 	@Before
-	public void device() {
-		AppTestSupport.device();
+	public void setUp() {
 		// On wifi nothing asks before downloading; views animate on frames the looper runs in turn.
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		network(ConnectivityManager.TYPE_WIFI);
 		ShadowChoreographer.setPaused(true);
 	}
 
 	@After
-	public void close() {
+	public void tearDown() {
 		Player.getInstance(RuntimeEnvironment.getApplication()).releasePlayer(false);
-		AppTestSupport.closeDatabase();
 	}
 
 	/** Runs the play service that the player asked for; the chapter plays from its file. */

@@ -2,14 +2,10 @@ package com.selsaria.listen.book.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo.DetailedState;
-import android.net.NetworkInfo.State;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -29,7 +25,6 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,16 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** Playing the chapters of a book from its detail screen, and the listening position that is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class ChapterPlaybackTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
+public class ChapterPlaybackTest extends AppTestSupport {
 
 	private static final String URL = "http://files.example/audio/5003/5003%04d.mp3";
 
@@ -55,11 +46,9 @@ public class ChapterPlaybackTest {
 	private Player player;
 
 	@Before
-	public void device() {
-		AppTestSupport.device();
+	public void setUp() {
 		// On wifi nothing asks before playing; the disc spins on frames the looper runs in turn.
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		network(ConnectivityManager.TYPE_WIFI);
 		ShadowChoreographer.setPaused(true);
 		for (int n = 1; n <= 20; n++) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.format(URL, n)),
@@ -71,9 +60,8 @@ public class ChapterPlaybackTest {
 	}
 
 	@After
-	public void close() {
+	public void tearDown() {
 		player.releasePlayer(false);
-		AppTestSupport.closeDatabase();
 	}
 
 	/** Runs the play service that the player asked for and waits until the chapter plays. */

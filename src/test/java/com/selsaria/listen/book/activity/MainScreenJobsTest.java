@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -38,7 +37,6 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,30 +44,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The launcher, the main screen's version check and back-key dialogs, and the recommended-app page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class MainScreenJobsTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
+public class MainScreenJobsTest extends AppTestSupport {
 
 	private ListenApplication app;
 
 	@Before
-	public void device() {
-		AppTestSupport.device();
+	public void setUp() {
 		app = (ListenApplication) RuntimeEnvironment.getApplication();
 		AppManager.getInstance().exitApp(app);
 		network(ConnectivityManager.TYPE_MOBILE);
 	}
 
 	@After
-	public void close() {
+	public void tearDown() {
 		SharedPrefs.getInstance(app).putInt("update_version", AppConfig.displayMode);
-		AppTestSupport.closeDatabase();
 	}
 
 	@Test
@@ -220,11 +212,6 @@ public class MainScreenJobsTest {
 		});
 		Intent install = shadowOf(shadowOf(manager).getNotification(url.hashCode()).contentIntent).getSavedIntent();
 		return new File(install.getData().getPath()).length();
-	}
-
-	private void network(int type) {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	private static String text(Dialog dialog, int id) {

@@ -31,9 +31,7 @@ import com.selsaria.listen.book.service.PlayService;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,23 +45,14 @@ import org.robolectric.shadows.util.DataSource;
 /** The more screen, the reading preferences and the sleep timer screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class SettingsScreensTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
+public class SettingsScreensTest extends AppTestSupport {
 
 	private ListenApplication app;
 
 	@Before
-	public void device() {
-		AppTestSupport.device();
+	public void setUp() {
 		app = (ListenApplication) RuntimeEnvironment.getApplication();
 		AppManager.getInstance().exitApp(app);
-	}
-
-	@After
-	public void close() {
-		AppTestSupport.closeDatabase();
 	}
 
 	@Test

@@ -18,9 +18,6 @@ import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.ListenApplication;
 import com.selsaria.listen.book.view.pullrefresh.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The book store's tabs, the lists they open and the search, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class StoreJobsTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
-
-	@Before
-	public void device() {
-		AppTestSupport.device();
-	}
-
-	@After
-	public void close() {
-		AppTestSupport.closeDatabase();
-	}
+public class StoreJobsTest extends AppTestSupport {
 
 	/** Builds the activity that the given one started last. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -3,11 +3,8 @@ package com.selsaria.listen.book.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo.DetailedState;
-import android.net.NetworkInfo.State;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +26,6 @@ import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,31 +35,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** The bookshelf on the main screen: its books, pinning, deleting, refreshing, and the last book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class BookShelfFragmentTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
+public class BookShelfFragmentTest extends AppTestSupport {
 
 	@Before
-	public void device() {
-		AppTestSupport.device();
+	public void setUp() {
 		// On wifi nothing asks before playing; views animate on frames the looper runs in turn.
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		network(ConnectivityManager.TYPE_WIFI);
 		ShadowChoreographer.setPaused(true);
 	}
 
 	@After
-	public void close() {
+	public void tearDown() {
 		Player.getInstance(RuntimeEnvironment.getApplication()).releasePlayer(false);
-		AppTestSupport.closeDatabase();
 	}
 
 	/** Puts a book on the shelf a second after the one before, so the shelf orders them by time. */

@@ -25,9 +25,6 @@ import com.selsaria.listen.book.service.PlayService;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,20 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 /** The FM tab: a channel's songs with lyrics and the next song, a song download, the downloaded list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class FmJobTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
-
-	@Before
-	public void device() {
-		AppTestSupport.device();
-	}
-
-	@After
-	public void close() {
-		AppTestSupport.closeDatabase();
-	}
+public class FmJobTest extends AppTestSupport {
 
 	@Test
 	public void channelSongsLyricsDownloadAndTheDownloadedList() throws Exception {

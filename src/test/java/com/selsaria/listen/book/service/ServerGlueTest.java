@@ -23,9 +23,6 @@ import com.selsaria.listen.book.utils.ThirdPartyLoginManager;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Sign-in with the bookshelf sync, and the APK download, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class ServerGlueTest {
-
-	@ClassRule
-	public static AppTestSupport.Server server = new AppTestSupport.Server();
-
-	@Before
-	public void device() {
-		AppTestSupport.device();
-	}
-
-	@After
-	public void close() {
-		AppTestSupport.closeDatabase();
-	}
+public class ServerGlueTest extends AppTestSupport {
 
 	@Test
 	public void signInRegistersTheAccountAndSyncsTheShelf() throws Exception {
