@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.os.Environment;
 
 import com.melneza.booklisten.AudioCatcher;
 import com.melneza.booklisten.AudioCatcher.Direction;
@@ -25,6 +22,7 @@ import com.melneza.booklisten.vo.AudioTopic;
 import com.melneza.booklisten.vo.SubType;
 import com.melneza.booklisten.vo.UserInfo;
 import com.melneza.sqlite.Predicate;
+import com.selsaria.listen.book.AppTestSupport;
 import com.selsaria.listen.book.application.ListenApplication;
 
 import java.io.File;
@@ -34,50 +32,15 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** The core jobs through AudioCatcher and AudioSync, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ListenApplication.class)
-public class CoreJobsTest {
-
-	private static ReplacementServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = ReplacementServer.start(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		server.stop();
-	}
-
-	@Before
-	public void device() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-	}
-
-	@After
-	public void close() {
-		AudioCatcher.closeDatabase();
-	}
+public class CoreJobsTest extends AppTestSupport {
 
 	private static List<String> ids(List<? extends AudioResult> books) {
 		List<String> ids = new ArrayList<>();
