@@ -260,7 +260,7 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		loadAvatar();
 		// Playback resumes only when the start count exceeds the play count and the player is
 		// prepared but idle.
-		if (AppSettings.getInstance().getStartCount() > AppSettings.getInstance().getPlayCount()
+		if (AppSettings.getInstance().getLaunchCount() > AppSettings.getInstance().getPlayCount()
 				&& player.isPrepared() && !player.isPlaying()) {
 			player.play(player.getPlayType());
 		}

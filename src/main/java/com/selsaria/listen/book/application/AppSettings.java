@@ -29,10 +29,6 @@ public class AppSettings {
         return preferences.getOpenTime();
     }
 
-    public int getStartCount() {
-        return preferences.getOpenTime();
-    }
-
     void addLaunch() {
         preferences.setOpenTime(preferences.getOpenTime() + 1);
     }
