@@ -1,6 +1,6 @@
 // Stand-in for a ShareSDK platform (QZone, Sina Weibo, QQ, WeChat). Plain: sign-in succeeds at
-// once with a user id kept on this device for the platform, and sharing succeeds at once; both
-// answer the listener before returning.
+// once with a user id and a user name kept on this device for the platform, and sharing succeeds
+// at once; both answer the listener before returning.
 package cn.sharesdk.framework;
 
 import android.content.Context;
@@ -33,7 +33,9 @@ public class Platform {
     public void authorize() {
         SharedPreferences prefs = context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE);
         if (!prefs.contains(name)) {
-            prefs.edit().putString(name, UUID.randomUUID().toString()).commit();
+            String userId = UUID.randomUUID().toString();
+            prefs.edit().putString(name, userId)
+                    .putString(name + ".userName", name + "-" + userId.substring(0, 8)).commit();
         }
         complete(ACTION_AUTHORIZING);
     }
@@ -41,6 +43,11 @@ public class Platform {
     /** The signed-in user's id on this platform, or null before authorize(). */
     public String getUserId() {
         return context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE).getString(name, null);
+    }
+
+    /** The signed-in user's name on this platform, or null before authorize(). */
+    public String getUserName() {
+        return context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE).getString(name + ".userName", null);
     }
 
     public void share(ShareParams params) {

@@ -4,13 +4,17 @@ import android.os.Bundle;
 
 import com.melneza.booklisten.vo.AudioDesc;
 import com.selsaria.listen.book.R;
+import com.selsaria.listen.book.utils.AppConfig;
 import com.selsaria.listen.book.utils.CommonUtil;
+import com.selsaria.listen.book.utils.NetworkUtil;
+import com.selsaria.listen.book.utils.SharedPrefs;
 
 import java.util.List;
 
 /**
  * The launcher: a splash that opens the main screen. Started with a book name under the
- * "bookName" extra, it opens that book from the stored books instead, or searches for it.
+ * "bookName" extra, it opens that book from the stored books instead, or searches for it,
+ * unless the installed version is discontinued: then the main screen's version check shows.
  */
 public class LuanchActivity extends BaseActivity {
 
@@ -31,7 +35,8 @@ public class LuanchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_luanch);
 		String keyword = getIntent().getStringExtra("bookName");
-		if (CommonUtil.isEmpty(keyword)) {
+		int updateVersion = SharedPrefs.getInstance(this).getInt("update_version", AppConfig.displayMode);
+		if (CommonUtil.isEmpty(keyword) || NetworkUtil.getVersionCode() <= updateVersion) {
 			new LaunchHandler(this).sendEmptyMessageDelayed(0, 2000);
 		} else {
 			playController.loadHomeData(new LaunchSearchCallback(this, keyword));

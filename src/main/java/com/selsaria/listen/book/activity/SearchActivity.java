@@ -95,6 +95,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		if (!CommonUtil.isEmpty(keyword)) {
 			searchInput.setText(keyword);
 			page = 1;
+			resultList.setRefersh(true);
 			search(keyword, true);
 		}
 

@@ -78,16 +78,25 @@ public class BookShelfFragment extends BaseFragment {
 	}
 
 	/**
-	 * Loads the shelf, and the last listened chapter into the panel; that chapter plays at once
-	 * when auto play is on and the network is wifi.
+	 * Loads the last listened chapter into the panel; that chapter plays at once when auto play
+	 * is on and the network is wifi. The shelf itself loads in onResume.
 	 */
 	@Override
 	protected void initData() {
-		loadBooks();
 		AudioDesc desc = playController.getLastListenAudioDesc();
 		if (desc != null) {
 			playController.loadAudioDetail(desc, new ShelfChapterCallback(BookShelfFragment.this, desc));
 		}
+	}
+
+	/**
+	 * Shows the stored shelf whenever the main screen is shown again, so changes made on other
+	 * screens appear.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		loadBooks();
 	}
 
 	/**

@@ -123,7 +123,11 @@ public class DownloadingFragment extends BaseFragment {
 
 	@Override
 	public void onChapterDownloadProgress(String chapterId, int progress) {
-		showStatus(chapterId, AudioChapter.DLStatus.DOWNLOADING);
+		// A progress event still on its way when the user paused leaves the row paused.
+		AudioChapter chapter = findChapter(chapterId);
+		if (chapter != null && chapter.getStatus() != AudioChapter.DLStatus.SUSPENDED) {
+			showStatus(chapterId, AudioChapter.DLStatus.DOWNLOADING);
+		}
 	}
 
 	@Override

@@ -82,8 +82,10 @@ public class ThirdPartyLoginManager implements PlatformActionListener {
             return null;
         }
         String name = AppSettings.getInstance().getLoginType() == 0 ? QZone.NAME : SinaWeibo.NAME;
+        Platform platform = ShareSDK.getPlatform(activity, name);
         UserInfo info = new UserInfo();
-        info.setUserId(ShareSDK.getPlatform(activity, name).getUserId());
+        info.setUserId(platform.getUserId());
+        info.setNickname(platform.getUserName());
         return info;
     }
 

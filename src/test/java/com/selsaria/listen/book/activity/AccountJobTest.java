@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qzone.QZone;
+
 import com.melneza.booklisten.AudioCatcher;
 import com.melneza.booklisten.vo.AudioDesc;
 import com.selsaria.listen.book.AppTestSupport;
@@ -49,6 +52,8 @@ public class AccountJobTest extends AppTestSupport {
 
 		main.findViewById(R.id.avatar_img).performClick();
 		MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals(ShareSDK.getPlatform(main, QZone.NAME).getUserName(),
+				((TextView) info.findViewById(R.id.my_info_name)).getText().toString());
 		assertEquals("2本", ((TextView) info.findViewById(R.id.my_info_count)).getText().toString());
 		assertFalse("未同步".equals(((TextView) info.findViewById(R.id.my_info_time_value)).getText().toString()));
 

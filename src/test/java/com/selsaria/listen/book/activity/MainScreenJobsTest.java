@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Gallery;
 import android.widget.TextView;
 
@@ -94,9 +95,20 @@ public class MainScreenJobsTest extends AppTestSupport {
 		assertEquals(BookDetailActivity.class.getName(), found.getComponent().getClassName());
 		assertEquals(1, found.getIntExtra("type", -1));
 		assertEquals("5001", ((AudioDesc) found.getSerializableExtra("audio")).getId());
-		Intent search = opened(new Intent(launch).putExtra("bookName", "红楼梦"));
+		Intent search = opened(new Intent(launch).putExtra("bookName", "三国演义"));
 		assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-		assertEquals("红楼梦", search.getStringExtra("luanch_keyword"));
+		assertEquals("三国演义", search.getStringExtra("luanch_keyword"));
+		SearchActivity results = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+		AppTestSupport.await(() -> results.resultList.getVisibility() == View.VISIBLE);
+		assertEquals("三国演义", results.results.get(0).getName());
+
+		// a discontinued version takes the splash path to the main screen's check, keyword or not
+		SharedPrefs.getInstance(app).putInt("update_version", NetworkUtil.getVersionCode());
+		LuanchActivity splash = Robolectric.buildActivity(LuanchActivity.class,
+				new Intent(launch).putExtra("bookName", "西游记")).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertEquals(BookMainActivity.class.getName(),
+				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

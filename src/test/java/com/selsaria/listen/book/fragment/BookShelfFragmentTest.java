@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +86,8 @@ public class BookShelfFragmentTest extends AppTestSupport {
 		AudioCatcher.saveLastListenPosition(last, chapter, 30000, 87000);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chapter.getUrl()), new ShadowMediaPlayer.MediaInfo(87000, 0));
 
-		BookMainActivity main = Robolectric.buildActivity(BookMainActivity.class).setup().get();
+		ActivityController<BookMainActivity> screen = Robolectric.buildActivity(BookMainActivity.class).setup();
+		BookMainActivity main = screen.get();
 		AppTestSupport.await(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
 		BookShelfFragment s = (BookShelfFragment) main.getSupportFragmentManager().getFragments().get(0);
 		AppTestSupport.await(() -> s.adapter.getCount() == 3 && ListenApplication.getInstance().currentChapter != null);
@@ -114,11 +116,17 @@ public class BookShelfFragmentTest extends AppTestSupport {
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
 		AppTestSupport.await(() -> s.adapter.getCount() == 3 && !s.refreshView.isRefreshing());
 		assertEquals("星海归途", name(s, 1));
+		// A book added on another screen shows when the main screen comes back.
+		screen.pause();
+		store("5005");
+		screen.resume();
+		AppTestSupport.await(() -> s.adapter.getCount() == 4);
+		assertEquals("青云剑歌", name(s, 1));
 
 		s.adapter.getView(1, null, null).performClick();
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("5004", ((AudioDesc) detail.getSerializableExtra("audio")).getId());
+		assertEquals("5005", ((AudioDesc) detail.getSerializableExtra("audio")).getId());
 
 		// The panel opens the last book's detail, and its button plays the book on from where it stopped.
 		s.playPanel.findViewById(R.id.float_play_view_linear).performClick();

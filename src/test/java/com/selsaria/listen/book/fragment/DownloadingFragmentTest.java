@@ -82,6 +82,11 @@ public class DownloadingFragmentTest {
 
 		waiting.findViewById(R.id.chapter_wait).performClick();
 		row(list, 0, "已暂停", R.id.chapter_erro);
+		// a progress event already on its way when the user paused leaves the row paused
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("broad_cast_download_progress")
+				.putExtra("chapter_id", "1").putExtra("chapter_progress", 40));
+		shadowOf(Looper.getMainLooper()).idle();
+		row(list, 0, "已暂停", R.id.chapter_erro);
 		assertEquals(DLStatus.SUSPENDED, AudioCatcher.template()
 				.findOne(Predicate.where("ID").eq("1"), AudioChapter.class).getStatus());
 
