@@ -4,6 +4,7 @@ import com.melneza.booklisten.Constants;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The download pool: download.thread.max tasks run at once, the others wait their turn.
@@ -17,10 +18,13 @@ public class TaskUtils {
 
     public static synchronized void addTask(Runnable task) {
         if (pool == null) {
-            pool = Executors.newFixedThreadPool(Constants.DOWNLOAD_THREAD_MAX, r -> {
-                Thread t = new Thread(r, "download");
-                t.setDaemon(true);
-                return t;
+            pool = Executors.newFixedThreadPool(Constants.DOWNLOAD_THREAD_MAX, new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "download");
+                    t.setDaemon(true);
+                    return t;
+                }
             });
         }
         pool.execute(task);

@@ -127,7 +127,12 @@ class HttpWebConnection implements WebConnection {
 
     @Override
     public String get(final String url, final String userAgent, final Map<String, String> headers) throws IOException {
-        return retry(() -> read(open(url, userAgent, headers, null)));
+        return retry(new Request<String>() {
+            @Override
+            public String run() throws IOException {
+                return read(open(url, userAgent, headers, null));
+            }
+        });
     }
 
     @Override
@@ -148,13 +153,23 @@ class HttpWebConnection implements WebConnection {
             }
         }
         final byte[] body = form.toString().getBytes(StandardCharsets.UTF_8);
-        return retry(() -> send(open(url, userAgent, null, null), body, "application/x-www-form-urlencoded; charset=UTF-8"));
+        return retry(new Request<String>() {
+            @Override
+            public String run() throws IOException {
+                return send(open(url, userAgent, null, null), body, "application/x-www-form-urlencoded; charset=UTF-8");
+            }
+        });
     }
 
     @Override
     public String post(final String url, String content, final String contentType, final Map<String, String> headers) throws IOException {
         final byte[] body = content.getBytes(StandardCharsets.UTF_8);
-        return retry(() -> send(open(url, null, headers, null), body, contentType));
+        return retry(new Request<String>() {
+            @Override
+            public String run() throws IOException {
+                return send(open(url, null, headers, null), body, contentType);
+            }
+        });
     }
 
     @Override
@@ -223,13 +238,16 @@ class HttpWebConnection implements WebConnection {
             p = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(hostPort[0], hostPort.length > 1 ? Integer.parseInt(hostPort[1]) : 80));
         }
         final Proxy through = p;
-        return retry(() -> {
-            HttpURLConnection c = open(url, null, null, through);
-            try {
-                c.setIfModifiedSince(lastModified);
-                return c.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED;
-            } finally {
-                c.disconnect();
+        return retry(new Request<Boolean>() {
+            @Override
+            public Boolean run() throws IOException {
+                HttpURLConnection c = open(url, null, null, through);
+                try {
+                    c.setIfModifiedSince(lastModified);
+                    return c.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED;
+                } finally {
+                    c.disconnect();
+                }
             }
         });
     }

@@ -1,6 +1,5 @@
 package com.selsaria.listen.book.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -20,7 +19,6 @@ public abstract class BaseActionActivity extends ActionBarActivity implements Th
     protected BaseActionActivity self;
     public AudioRepository playController;
     public Player player;
-    public Dialog dialog;
     public Context context;
 
     public void finish() {

@@ -405,7 +405,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 			
 			break;
 		case R.id.next_button:
-			// The flag passed to playNext and playPrevious is true only when playing audio.
+			// The flag passed to playNextChapter and playPreviousChapter is true only when playing audio.
 			if(player.getPlayType() == PlayType.AUDIO && player.getPlayStatus() == PlayStatus.PALY){
 				player.playNextChapter(true);
 			}else{

@@ -57,10 +57,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 * Syncs the shelf, then shows the new figures and refreshes the main screen's shelf.
 	 */
 	void reload() {
-		userManager.load(() -> {
-			showInfo();
-			BookMainActivity.getInstance().refreshShelf();
-		});
+		userManager.load(new InfoSyncCallback(this));
 	}
 
 	/**

@@ -14,10 +14,8 @@ class ShelfAddCallback implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		// Same steps as ShelfAddSuccessCallback: store the shown book, toast, close.
-
 		activity.playController.saveAudioDesc(activity.chapterFragment.getAudioDesc());
 		activity.playController.refreshAudioDesc(activity.chapterFragment.getAudioDesc());
-
 		UiUtil.showShortToast("加入书架成功");
 		activity.closeActivity();
 	}

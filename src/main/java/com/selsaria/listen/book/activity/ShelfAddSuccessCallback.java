@@ -14,10 +14,8 @@ class ShelfAddSuccessCallback implements ConfirmCallback {
 	@Override
 	public void onConfirm() {
 		// The shown book is stored on the shelf before the toast and the screen closes.
-
 		activity.playController.saveAudioDesc(activity.chapterFragment.getAudioDesc());
 		activity.playController.refreshAudioDesc(activity.chapterFragment.getAudioDesc());
-
 		UiUtil.showShortToast("加入书架成功");
 		activity.closeActivity();
 	}

@@ -10,7 +10,6 @@ class SoftInputHandler extends Handler {
     final BookDetailActivity activity;
 
     SoftInputHandler(BookDetailActivity activity) {
-
         this.activity = activity;
     }
 

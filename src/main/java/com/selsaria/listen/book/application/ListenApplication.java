@@ -2,9 +2,7 @@ package com.selsaria.listen.book.application;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.melneza.booklisten.bdfm.FMChannel;
 import com.melneza.booklisten.bdfm.vo.BaiduFMMusicDesc;
@@ -38,26 +36,8 @@ public class ListenApplication extends Application {
     public int timerDuration;
     public int timerRemaining;
 
-    private final Handler timerHandler = new Handler();
-    private final Runnable timerTick = new Runnable() {
-        @Override
-        public void run() {
-            timerRemaining--;
-            if (timerRemaining <= 0) {
-                timerRemaining = 0;
-                timerEnabled = false;
-                Player player = Player.getInstance(ListenApplication.this);
-                if (player.isPlaying()) {
-                    player.pause();
-                }
-            } else {
-                timerHandler.postDelayed(this, 1000);
-            }
-            Intent intent = new Intent("broad_cast_action_stop_timer");
-            intent.putExtra("msg_stop_timer", timerRemaining);
-            LocalBroadcastManager.getInstance(ListenApplication.this).sendBroadcast(intent);
-        }
-    };
+    final Handler timerHandler = new Handler();
+    private final Runnable timerTick = new TimerTickRunnable(this);
 
     public static ListenApplication getInstance() {
         return instance;

@@ -80,7 +80,6 @@ public abstract class BaseFragment extends Fragment {
 	public void onChapterDownloadFailed(String chapterId) {
 	}
 
-
 	public void onPlayResumed() {
 	}
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.melneza.booklisten.vo.AudioDesc;
 import com.selsaria.listen.book.R;
-import com.selsaria.listen.book.activity.BookStoreActivity;
 import com.selsaria.listen.book.play.PlayView;
 import com.selsaria.listen.book.view.pullrefresh.PullToRefreshListView;
 
@@ -39,14 +38,7 @@ public class BookShelfFragment extends BaseFragment {
 	private View emptyView;
 	private BookShelfProgressReceiver progressReceiver;
 
-	final ViewClickHandler viewClickHandler = new ViewClickHandler() {
-		@Override
-		public void onClicked(View view) {
-			if (view.getId() == R.id.book_shelf_add_btn) {
-				BookStoreActivity.start(activity);
-			}
-		}
-	};
+	final ViewClickHandler viewClickHandler = new ShelfAddClickHandler(this);
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {

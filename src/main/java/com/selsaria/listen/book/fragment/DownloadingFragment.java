@@ -147,19 +147,8 @@ public class DownloadingFragment extends BaseFragment {
 
 	public void pauseAll() {
 		loadingDialog = UiUtil.showLoadingDialog(loadingDialog, activity);
-		final List<AudioChapter> list = new ArrayList<AudioChapter>(chapters);
-		ThreadPoolManager.getInstance().execute(new Runnable() {
-			@Override
-			public void run() {
-				for (AudioChapter chapter : list) {
-					if (chapter.getStatus() == AudioChapter.DLStatus.WAITING
-							|| chapter.getStatus() == AudioChapter.DLStatus.DOWNLOADING) {
-						playController.suspendChapter(chapter);
-					}
-				}
-				handler.sendEmptyMessage(0);
-			}
-		});
+		ThreadPoolManager.getInstance().execute(
+				new PauseAllRunnable(this, new ArrayList<AudioChapter>(chapters)));
 	}
 
 	public void resumeAll() {
@@ -176,16 +165,8 @@ public class DownloadingFragment extends BaseFragment {
 
 	public void deleteAll() {
 		loadingDialog = UiUtil.showLoadingDialog(loadingDialog, activity);
-		final List<AudioChapter> list = new ArrayList<AudioChapter>(chapters);
-		ThreadPoolManager.getInstance().execute(new Runnable() {
-			@Override
-			public void run() {
-				for (AudioChapter chapter : list) {
-					playController.deleteChapterDownload(chapter);
-				}
-				handler.sendEmptyMessage(1);
-			}
-		});
+		ThreadPoolManager.getInstance().execute(
+				new DeleteAllRunnable(this, new ArrayList<AudioChapter>(chapters)));
 	}
 
 }

@@ -6,7 +6,6 @@ import com.melneza.booklisten.bdfm.vo.BaiduFMMusicDesc;
 import com.selsaria.listen.book.application.ListenApplication;
 import com.selsaria.listen.book.play.BroadcastSender;
 import com.selsaria.listen.book.play.FmMusicCallback;
-
 import com.selsaria.listen.book.play.Player;
 
 class FmPlayCallback implements FmMusicCallback {

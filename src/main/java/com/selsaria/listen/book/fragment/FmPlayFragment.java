@@ -299,7 +299,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 
 	/**
 	 * Always stops the cover rotation. The rest runs only when ListenApplication has a
-	 * currentFmSong: it resets progress, saves the song through playController and fills lyrics,
+	 * currentFm: it resets progress, saves the song through playController and fills lyrics,
 	 * text and download icon. With isSecond the panel slide-in also plays.
 	 */
 	public void updateSong(boolean isSecond) {
@@ -312,7 +312,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 			lyricView.loadLyrics(ListenApplication.getInstance().currentFm.getLrcLink());
 			titleText.setText(ListenApplication.getInstance().currentFm.getName());
 			artistText.setText(ListenApplication.getInstance().currentFm.getArtistName());
-			// currentChannel must be set whenever currentFmSong is, or this line fails.
+			// currentChannel must be set whenever currentFm is, or this line fails.
 			channelText.setText("当前频道：" + ListenApplication.getInstance().currentChannel.getLabel());
 			downloadButton.setBackgroundResource(ListenApplication.getInstance().currentFm
 					.isDownloaded() ? 2130837661

@@ -140,7 +140,6 @@ public class LyricView extends View {
 		offsetY = centerY - getLineHeight() * findCurrentIndex(time);
 	}
 
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (lyricsReady && lyricMap.size() > 0) {  // 当前播放歌词

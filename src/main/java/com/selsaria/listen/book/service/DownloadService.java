@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 
-import com.melneza.common.conn.callback.ProgressCallback;
 import com.melneza.common.conn.httprequest.ProgressController;
 import com.melneza.common.exception.BadNetworkException;
 import com.melneza.common.utils.Https;
@@ -38,42 +37,25 @@ public class DownloadService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, final int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            final String name = intent.getStringExtra("name");
-            final String url = intent.getStringExtra("url");
-            ThreadPoolManager.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    download(name, url);
-                    stopSelf(startId);
-                }
-            });
+            ThreadPoolManager.getInstance().execute(new ApkDownloadTask(this,
+                    intent.getStringExtra("name"), intent.getStringExtra("url"), startId));
         }
         return START_NOT_STICKY;
     }
 
-    void download(final String name, String url) {
-        final NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        final int notifyId = url.hashCode();
+    void download(String name, String url) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        int notifyId = url.hashCode();
         File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        final File apk = new File(dir != null ? dir : getFilesDir(), name + ".apk");
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+        File apk = new File(dir != null ? dir : getFilesDir(), name + ".apk");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_launcher).setContentTitle(name).setOngoing(true);
         manager.notify(notifyId, builder.setContentText("0%").setProgress(100, 0, false).build());
         try {
-            Https.download(url, null, apk.getPath(), new ProgressController(new ProgressCallback(name) {
-                private int shown;
-
-                @Override
-                public void progress(long progress, long total) {
-                    int percent = (int) (progress * 100 / total);
-                    if (percent != shown) {
-                        shown = percent;
-                        manager.notify(notifyId, builder.setContentText(percent + "%").setProgress(100, percent, false).build());
-                    }
-                }
-            }));
+            Https.download(url, null, apk.getPath(),
+                    new ProgressController(new ApkProgressCallback(name, manager, notifyId, builder)));
             Intent install = new Intent(Intent.ACTION_VIEW);
             install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
             install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

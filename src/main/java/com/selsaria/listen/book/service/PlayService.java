@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.selsaria.listen.book.play.Player;
 import com.selsaria.listen.book.utils.ThreadPoolManager;
 
 /**
@@ -24,13 +23,7 @@ public class PlayService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            final String path = intent.getStringExtra("path");
-            ThreadPoolManager.getInstance().execute(new Runnable() {
-                @Override
-                public void run() {
-                    Player.getInstance(PlayService.this).setSource(path);
-                }
-            });
+            ThreadPoolManager.getInstance().execute(new PlaySourceTask(this, intent.getStringExtra("path")));
         }
         return START_NOT_STICKY;
     }
