@@ -188,10 +188,11 @@ public class ChapterDownloadTest extends AppTestSupport {
 		assertEquals(null, status(all.get(1)));
 
 		action(manager, R.id.btn_dialog_download_all);
-		AppTestSupport.await(() -> completed(book).size() == 2 && rows.getAdapter().getCount() == 0);
 		ListView done = (ListView) manager.findViewById(R.id.download_complete_list);
-		assertEquals("2集已下载/共12集", ((TextView) done.getAdapter().getView(0, null, done)
-				.findViewById(R.id.download_compelet_count)).getText().toString());
+		// the book's count shows once both chapters' completions have reached the screen
+		AppTestSupport.await(() -> completed(book).size() == 2 && rows.getAdapter().getCount() == 0
+				&& "2集已下载/共12集".equals(((TextView) done.getAdapter().getView(0, null, done)
+						.findViewById(R.id.download_compelet_count)).getText().toString()));
 
 		queue(all.get(3), DLStatus.WAITING);
 		queue(all.get(4), DLStatus.SUSPENDED);
