@@ -2,6 +2,7 @@ package com.selsaria.listen.book.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -175,13 +176,19 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		}
 	}
 
-	private void checkVersion() {
-		// An installed version code at or below the stored "update_version" counts as
-		// discontinued: equal values block too. Only newer versions go on to the normal update
-		// check.
-		int updateVersion = SharedPrefs.getInstance(sInstance).getInt(
+	/**
+	 * An installed version code at or below the stored "update_version" counts as discontinued:
+	 * equal values block too.
+	 */
+	static boolean isDiscontinued(Context context) {
+		int updateVersion = SharedPrefs.getInstance(context).getInt(
 				"update_version", AppConfig.displayMode);
-		if (NetworkUtil.getVersionCode() <= updateVersion) {
+		return NetworkUtil.getVersionCode() <= updateVersion;
+	}
+
+	private void checkVersion() {
+		// Only newer versions go on to the normal update check.
+		if (isDiscontinued(sInstance)) {
         UiUtil.showTwoButtonDialog(self, "当前版本已停止使用\n请升级到最新版", "取消",
             "确定", false, new MainExitCallback(this), new MainRefreshListCallback(this));
 		} else {

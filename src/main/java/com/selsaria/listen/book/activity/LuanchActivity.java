@@ -4,10 +4,7 @@ import android.os.Bundle;
 
 import com.melneza.booklisten.vo.AudioDesc;
 import com.selsaria.listen.book.R;
-import com.selsaria.listen.book.utils.AppConfig;
 import com.selsaria.listen.book.utils.CommonUtil;
-import com.selsaria.listen.book.utils.NetworkUtil;
-import com.selsaria.listen.book.utils.SharedPrefs;
 
 import java.util.List;
 
@@ -35,8 +32,7 @@ public class LuanchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_luanch);
 		String keyword = getIntent().getStringExtra("bookName");
-		int updateVersion = SharedPrefs.getInstance(this).getInt("update_version", AppConfig.displayMode);
-		if (CommonUtil.isEmpty(keyword) || NetworkUtil.getVersionCode() <= updateVersion) {
+		if (CommonUtil.isEmpty(keyword) || BookMainActivity.isDiscontinued(this)) {
 			new LaunchHandler(this).sendEmptyMessageDelayed(0, 2000);
 		} else {
 			playController.loadHomeData(new LaunchSearchCallback(this, keyword));
