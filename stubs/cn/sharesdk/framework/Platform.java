@@ -31,7 +31,7 @@ public class Platform {
     }
 
     public void authorize() {
-        SharedPreferences prefs = context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE);
+        SharedPreferences prefs = prefs();
         if (!prefs.contains(name)) {
             String userId = UUID.randomUUID().toString();
             prefs.edit().putString(name, userId)
@@ -42,12 +42,16 @@ public class Platform {
 
     /** The signed-in user's id on this platform, or null before authorize(). */
     public String getUserId() {
-        return context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE).getString(name, null);
+        return prefs().getString(name, null);
     }
 
     /** The signed-in user's name on this platform, or null before authorize(). */
     public String getUserName() {
-        return context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE).getString(name + ".userName", null);
+        return prefs().getString(name + ".userName", null);
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences("sharesdk", Context.MODE_PRIVATE);
     }
 
     public void share(ShareParams params) {

@@ -104,11 +104,8 @@ public class MainScreenJobsTest extends AppTestSupport {
 
 		// a discontinued version takes the splash path to the main screen's check, keyword or not
 		SharedPrefs.getInstance(app).putInt("update_version", NetworkUtil.getVersionCode());
-		LuanchActivity splash = Robolectric.buildActivity(LuanchActivity.class,
-				new Intent(launch).putExtra("bookName", "西游记")).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-		assertEquals(BookMainActivity.class.getName(),
-				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		Intent blocked = opened(new Intent(launch).putExtra("bookName", "西游记"));
+		assertEquals(BookMainActivity.class.getName(), blocked.getComponent().getClassName());
 	}
 
 	@Test
