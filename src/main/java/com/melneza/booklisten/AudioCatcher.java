@@ -993,7 +993,7 @@ public class AudioCatcher {
 	    updateChapterInclude(chapter, "STATUS");
 	}
 	
-	public static void updateCompleteDownloadCount(String audioId, boolean zero){
+	public synchronized static void updateCompleteDownloadCount(String audioId, boolean zero){
 	    Predicate p = Predicate.where("ID").eq(audioId);
 	    if(zero){
 	        template().update(AudioDesc.class, buildContentValues("DOWNLOAD_COUNT", 0), p);
