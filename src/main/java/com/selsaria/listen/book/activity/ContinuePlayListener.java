@@ -14,7 +14,7 @@ class ContinuePlayListener implements ReadyCallback {
 	@Override
 	public void onReady() {
 		// Both chapter fields are set on the application before switchToAudio runs.
-		ListenApplication.getInstance().currentChapter = activity.chapterFragment.getCurrentChapter();
+		ListenApplication.getInstance().currentChapter = activity.chapterFragment.getAudioChapter();
 		ListenApplication.getInstance().latestChapter = activity.chapterFragment.getLatestChapter();
 		activity.switchToAudio();
 	}

@@ -309,10 +309,6 @@ public class BookChapterFragment extends BaseFragment {
 		return currentChapter;
 	}
 
-	public AudioChapter getCurrentChapter() {
-		return currentChapter;
-	}
-
 	/**
 	 * The chapter that plays when the book is played: the current one.
 	 */
