@@ -1,6 +1,7 @@
 package com.selsaria.listen.book.activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selsaria.listen.book.entity.App;
 import com.selsaria.listen.book.utils.CommonUtil;
 import com.selsaria.listen.book.utils.ImageLoadUtil;
@@ -20,7 +21,12 @@ class AppInfoListener implements TextCallback{
     public void onTextLoaded(String content) {
         // Empty content skips parsing, and the dialog is still dismissed below.
         if (!CommonUtil.isEmpty(content)) {
-            activity.app = new Gson().fromJson(content, App.class);
+            try {
+                activity.app = new Gson().fromJson(content, App.class);
+            } catch (JsonSyntaxException e) {
+                // Text that is no JSON, such as an error page, shows no app.
+                activity.app = null;
+            }
             if (activity.app != null) {
                 ImageLoadUtil.loadImage(activity.coverView, activity.app.getLogo(), ImageType.AUDIO);
                 // appType 1 gets the game labels, and any other value gets the app labels.

@@ -459,6 +459,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		LocalBroadcastManager manger = LocalBroadcastManager.getInstance(self);
 		// Pairs with registerProgressReceiver in initView.
 		manger.unregisterReceiver(progressReceiver);
+		discRotator.cancel();
 	}
 	
 	@Override

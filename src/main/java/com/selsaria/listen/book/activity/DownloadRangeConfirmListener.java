@@ -34,17 +34,24 @@ class DownloadRangeConfirmListener implements ReadyCallback {
 		} else if (CommonUtil.isEmpty(durationText)) {
 			UiUtil.showShortToast("请输入结束章节");
 		} else {
-			int position = Integer.valueOf(startText.getText().toString());
-			int duration = Integer.valueOf(endText.getText().toString());
+			int position;
+			int duration;
+			try {
+				position = Integer.valueOf(startText.getText().toString());
+				duration = Integer.valueOf(endText.getText().toString());
+			} catch (NumberFormatException e) {
+				UiUtil.showShortToast("请输入正确的章节数");
+				return;
+			}
 			// A valid range has end no greater than total sections, and start no greater than end.
-			// With 120 sections, 5–105 passes, while 5–121 and 9–3 are rejected.
+			// With 120 sections, 5–104 passes, while 5–121 and 9–3 are rejected.
 			if (position > owner.activity.audioDesc.getSections()
 					|| duration > owner.activity.audioDesc.getSections()
 					|| position > duration) {
 				UiUtil.showShortToast("请输入正确的章节数");
 			} else {
-				// Up to 101 chapters inclusive: 1–101 passes (difference 100), 1–102 does not.
-				if (duration - position > 100) {
+				// Up to 100 chapters inclusive: 1–100 passes (difference 99), 1–101 does not.
+				if (duration - position >= 100) {
 					UiUtil.showShortToast("亲，每次最多下载100章");
 				} else {
 					owner.activity.playChapter(position, duration);

@@ -12,6 +12,8 @@ import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.ListenApplication;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * List adapter for one book's downloaded chapters. getItem and getItemId return null and 0, so
@@ -75,7 +77,7 @@ class DownloadedChapterAdapter extends BaseAdapter {
         StringBuilder builder = new StringBuilder();
         // Bytes to megabytes with one decimal: 5,500,000 bytes is 5.245 MB, which formats as "5.2"
         // and shows as "大小5.2M". Sizes under 1 MB format as ".3", which parseDouble reads as 0.3.
-        Double sizeDouble = Double.parseDouble(new DecimalFormat(".#")
+        Double sizeDouble = Double.parseDouble(new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US))
                 .format(chapter.getSize() / (1024.0 * 1024)));
         builder.append("大小").append(sizeDouble);
         builder.append("M");

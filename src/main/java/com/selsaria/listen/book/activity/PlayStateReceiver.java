@@ -18,8 +18,9 @@ class PlayStateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("broad_cast_action_state")) {
-			// Codes are 0 stopped, 1 started, 2 paused and 3 data ready. A missing extra reads as
-			// 0, so it counts as stopped. Other values are ignored.
+			// The player sends 0 while playing, 1 when stopped, 2 paused and 3 loading; they go to
+			// onPlayStopped, onPlayStarted, onPlayPaused and onDataReady. A missing extra reads as
+			// 0. Other values are ignored.
 			int state = intent.getIntExtra("message_play_state", 0);
 			if (state == 0) {
 				activity.onPlayStopped();

@@ -214,7 +214,7 @@ public class BookChapterFragment extends BaseFragment {
 	private void scrollToChapter(AudioChapter chapter) {
 		if (chapter != null) {
 			int postion = playController.getChapterIndex(audioDesc, chapter);
-			if (hasChapters() && audioDesc.getChapters().size() > currentPosition) {
+			if (hasChapters() && audioDesc.getChapters().size() > postion) {
 				listView.setSelection(postion);
 			}
 		}

@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.melneza.booklisten.vo.AudioChapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Lists the chapters of the fragment's audioDesc; row index equals chapter index.
@@ -88,7 +90,7 @@ class ChapterAdapter extends BaseAdapter {
 
       holder.nameView.setTextColor(this.chapterFragment.getResources().getColor(colorId));
       // size in megabytes, one decimal place
-      double sizeMb = Double.parseDouble((new DecimalFormat(".#")).format(chapter.getSize() / 1048576.0D));
+      double sizeMb = Double.parseDouble((new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US))).format(chapter.getSize() / 1048576.0D));
       // The rounded size prints with a decimal: 3,670,016 bytes gives 3.5, and 5,242,880 bytes
       // formats as "5" and shows 5.0.
       holder.sizeView.setText("\u5927\u5c0f" + sizeMb + "M");

@@ -11,6 +11,8 @@ import com.melneza.booklisten.vo.AudioChapter;
 import com.selsaria.listen.book.view.ProgressWheel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Lists in-progress chapters from fragment.chapters. A single ChapterActionListener serves all
@@ -72,7 +74,7 @@ class DownloadingAdapter extends BaseAdapter {
 		downloadingviewholder1.title.setText(audiochapter.getName());
 		// Size in MiB with at most one decimal. 1572864 bytes gives "1.5". 3145728 bytes gives
 		// "3", which is parsed back to 3.0 and shown as "大小3.0M".
-		DecimalFormat decformat = new DecimalFormat(".#");
+		DecimalFormat decformat = new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US));
 		double sizeMb = Double.parseDouble(decformat.format((double) audiochapter
 				.getSize() / (double) 0x100000));
 		downloadingviewholder1.size.setText((new StringBuilder("大小")).append(

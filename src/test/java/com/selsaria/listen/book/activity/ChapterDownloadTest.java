@@ -30,6 +30,7 @@ import com.selsaria.listen.book.service.PlayService;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,10 +56,13 @@ public class ChapterDownloadTest extends AppTestSupport {
 		// On wifi nothing asks before downloading; views animate on frames the looper runs in turn.
 		network(ConnectivityManager.TYPE_WIFI);
 		ShadowChoreographer.setPaused(true);
+		// Chapter sizes are shown in MiB; here the device writes decimals with a comma.
+		Locale.setDefault(Locale.GERMANY);
 	}
 
 	@After
 	public void tearDown() {
+		Locale.setDefault(Locale.US);
 		Player.getInstance(RuntimeEnvironment.getApplication()).releasePlayer(false);
 	}
 
@@ -96,6 +100,9 @@ public class ChapterDownloadTest extends AppTestSupport {
 		Dialog range = ShadowDialog.getLatestDialog();
 		((EditText) range.findViewById(R.id.edit_chapter)).setText("6");
 		((EditText) range.findViewById(R.id.storage_text)).setText("5");
+		range.findViewById(R.id.add_record_view).performClick();
+		assertEquals("请输入正确的章节数", ShadowToast.getTextOfLatestToast());
+		((EditText) range.findViewById(R.id.edit_chapter)).setText("99999999999");
 		range.findViewById(R.id.add_record_view).performClick();
 		assertEquals("请输入正确的章节数", ShadowToast.getTextOfLatestToast());
 		((EditText) range.findViewById(R.id.edit_chapter)).setText("3");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -129,5 +131,21 @@ public class ChapterPlaybackTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 		assertEquals(String.format(URL, 4), served());
 		assertEquals("50030004", app.currentChapter.getId());
+	}
+
+	@Test
+	public void leavingTheDetailWhileTheDiscSpinsStopsTheDisc() throws Exception {
+		ActivityController<BookDetailActivity> screen = Robolectric.buildActivity(BookDetailActivity.class,
+				new Intent().putExtra("type", 1).putExtra("audio", AudioCatcher.catchAudioDesc("5003"))).setup();
+		AppTestSupport.await(() -> screen.get().chapterFragment.getAudioChapter() != null);
+		ListView list = (ListView) screen.get().findViewById(R.id.listview);
+		View disc = screen.get().findViewById(R.id.disc_button);
+		list.getAdapter().getView(1, null, list).performClick();
+		// the disc spins while the chapter loads
+		AppTestSupport.await(() -> disc.getRotation() > 0f);
+		screen.pause().stop().destroy();
+		float rotation = disc.getRotation();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(rotation, disc.getRotation(), 0f);
 	}
 }

@@ -3,6 +3,7 @@ package com.selsaria.listen.book.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,6 +193,14 @@ public class MainScreenJobsTest extends AppTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.work).performClick();
 		assertTrue(main.isFinishing());
 		assertTrue(rec.isFinishing());
+	}
+
+	@Test
+	public void theAppPageClosesItsLoadingDialogAndShowsNoAppForTextThatIsNoJson() throws Exception {
+		RecAppActivity rec = Robolectric.buildActivity(RecAppActivity.class,
+				new Intent().putExtra("url", "http://fm.example/lrc/7001.lrc")).setup().get();
+		AppTestSupport.await(() -> !rec.dialog.isShowing());
+		assertNull(rec.app);
 	}
 
 	/** Starts the launcher with a book keyword and returns the screen it opens. */
