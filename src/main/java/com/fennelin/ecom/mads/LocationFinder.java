@@ -68,7 +68,7 @@ public final class LocationFinder {
     private double distanceKm(Location location, CachedLocation sdkLocation) {
         float distance[] = new float[1];
         Location.distanceBetween(location.getLatitude(), location.getLongitude(), sdkLocation.latitude, sdkLocation.longitude, distance);
-        return distance[0] * 1.609344;
+        return distance[0];
     }
 
     private Location getBestLastKnownLocation() {
@@ -307,7 +307,7 @@ public final class LocationFinder {
     private void requestAddressFromBaidu() {
         LogUtils.d(TAG, "getAddressFromBaidu");
         StringBuffer baiduUrl = new StringBuffer();
-        baiduUrl.append("http://api.map.baidu.com/geocoder/v2/?").append("ak=").append("YOUR_BAIDU_AK&")
+        baiduUrl.append("https://api.map.baidu.com/geocoder/v2/?").append("ak=").append("YOUR_BAIDU_AK&")
                 .append("coordtype=").append("wgs84ll");
         baiduUrl.append("&location=").append(cacheLocation.latitude).append(",").append(cacheLocation.longitude)
                 .append("&output=").append("json&pois=0");

@@ -65,7 +65,9 @@ public class DownloadJob {
 	public void updateDownloaded(long downloaded) {
 		downloadedBytes = downloaded;
 		int oldProgress = progress;
-		progress = (int)(downloadedBytes * 100 / totalSize);
+		if (totalSize > 0) {
+			progress = (int)(downloadedBytes * 100 / totalSize);
+		}
 		if (progress != oldProgress) {
 			notifyProgress();
 		}

@@ -25,6 +25,7 @@ public class DownloadQueue {
     private ArrayList<String> clickUrls;
     private Map<String, Integer> notificationIds = new HashMap<String, Integer>();
     private final Lock lock = new ReentrantLock();
+    private int lastNotificationId = 668668;
 
 	private DownloadQueue(Context context) {
 		this.context = context;
@@ -73,7 +74,7 @@ public class DownloadQueue {
                     return false; // already have
             }
         	jobs.add(job);
-        	notificationIds.put(job.getApk().getDownloadUrl(), 668668 + jobs.size());
+        	notificationIds.put(job.getApk().getDownloadUrl(), ++lastNotificationId);
         	return true;
     	} finally {
     		lock.unlock();

@@ -53,7 +53,7 @@ public class ExceptionTracker {
         if (paramString != null) {
             String[] arrayOfString = paramString.split("_");
             setMuid(arrayOfString[0]);
-            setMmid(arrayOfString[1]);
+            setMmid(arrayOfString.length > 1 ? arrayOfString[1] : null);
         }
     }
 
@@ -83,7 +83,7 @@ public class ExceptionTracker {
         params.put("ct", "1");
         params.put("errf", "adclient");
         if (SDKUtils.isOnline())
-            new ReportPoster().startAsync(new Object[]{"http://adm.fennelin.com/bugreport", params, Boolean.valueOf(false)});
+            new ReportPoster().startAsync(new Object[]{"https://adm.fennelin.com/bugreport", params, Boolean.valueOf(false)});
 
     }
 

@@ -1,6 +1,8 @@
 package com.fennelin.ecom.mads.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,14 +14,23 @@ import android.net.Uri;
 
 import com.fennelin.ecom.mads.service.DownloadService;
 import com.fennelin.ecom.mads.util.StorageUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import replacement.ReplacementServer;
 
@@ -50,6 +61,60 @@ public class DownloadQueueTest {
             server.stop();
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
+        }
+    }
+
+    @Test
+    public void aJobAddedAfterAnotherIsRemovedGetsANotificationIdOfItsOwn() {
+        // a queue of its own, as the shared one keeps the context of the test that made it
+        DownloadQueue queue = ReflectionHelpers.callConstructor(DownloadQueue.class, ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()));
+        DownloadJob first = new DownloadJob(new Apk("http://files.example/apk/a.apk", null, null, null), "");
+        DownloadJob second = new DownloadJob(new Apk("http://files.example/apk/b.apk", null, null, null), "");
+        DownloadJob third = new DownloadJob(new Apk("http://files.example/apk/c.apk", null, null, null), "");
+        queue.addJob(first);
+        queue.addJob(second);
+        queue.removeJob(first);
+        queue.addJob(third);
+        assertNotEquals(queue.getNotificationId(second), queue.getNotificationId(third));
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthShowsNoNegativeProgress() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/a.apk", ex -> {
+            ex.sendResponseHeaders(200, 0); // chunked, with no content length
+            ex.getResponseBody().write(new byte[5000]);
+            ex.close();
+        });
+        server.start();
+        try {
+            List<String> events = new CopyOnWriteArrayList<>();
+            CountDownLatch done = new CountDownLatch(1);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/a.apk";
+            DownloadJob job = new DownloadJob(new Apk(url, "a.apk", null, null), RuntimeEnvironment.getApplication().getCacheDir().getPath());
+            job.setListener(new DownloadListener() {
+                public void onStart(DownloadJob j) {
+                }
+
+                public void onProgress(DownloadJob j) {
+                    events.add("progress " + j.getProgress());
+                }
+
+                public void onFinished(DownloadJob j) {
+                    events.add("finished");
+                    done.countDown();
+                }
+
+                public void onError(DownloadJob j) {
+                    events.add("error");
+                    done.countDown();
+                }
+            });
+            job.start();
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals("[finished]", events.toString());
+        } finally {
+            server.stop(0);
         }
     }
 }

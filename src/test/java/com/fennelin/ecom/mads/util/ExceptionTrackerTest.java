@@ -26,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Crash reports of the SDK go by the proxy setting to the bug-report host. Here the proxy is a
- * recorder that, like the replacement server, does not know that host and answers 404.
+ * Crash reports of the SDK go by the proxy setting to the bug-report host's https address. Here
+ * the proxy is a recorder that, like the replacement server, does not know that host and answers
+ * 404. It reads the report because under Robolectric httpclient gets android-all's own
+ * SSLSocketFactory, which leaves the https scheme unlayered: the request reaches it untunnelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionTrackerTest {
@@ -44,8 +46,8 @@ public class ExceptionTrackerTest {
 			ex.close();
 		});
 		proxy.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(proxy.getAddress().getPort()));
 		try {
 			AdTracker.context = RuntimeEnvironment.getApplication();
 			ConnectivityManager connectivity = (ConnectivityManager) AdTracker.context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -65,13 +67,13 @@ public class ExceptionTrackerTest {
 			Thread.sleep(1500);
 			assertEquals(1, posts.size());
 			String post = posts.get(0);
-			assertTrue(post, post.startsWith("POST http://adm.fennelin.com/bugreport?"));
+			assertTrue(post, post.startsWith("POST https://adm.fennelin.com/bugreport?"));
 			assertTrue(post, post.contains("stackTrace=java.io.IOException: download failed"));
 			assertTrue(post, post.contains("packageName=com.selsaria.listen.book"));
 			assertTrue(post, post.contains("ver=2.3.3"));
 		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
+			System.clearProperty("https.proxyHost");
+			System.clearProperty("https.proxyPort");
 			proxy.stop(0);
 		}
 	}

@@ -297,7 +297,7 @@ public final class BaiduParamManager {
             if (activeNetInfo == null || !activeNetInfo.isConnectedOrConnecting()) {
                 return "";
             }
-            if (activeNetInfo.getTypeName().toLowerCase().equals("wifi")) {
+            if (activeNetInfo.getTypeName().equalsIgnoreCase("wifi")) {
                 return "WF";
             }
             String NetworkType = "2G";
