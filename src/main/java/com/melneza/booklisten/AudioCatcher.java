@@ -62,6 +62,7 @@ public class AudioCatcher {
 	private static final BaiduFMData FM_DATA = new BaiduFMData();
 
 	private static Map<String, Object> OBJ_LOCK = Maps.newHashMap();
+	private static final Object LAZY_LOCK = new Object();
 	static TaskControllerPool<ProgressController> TASK_POOL = new TaskControllerPool<>();
 	
 	static {
@@ -211,6 +212,9 @@ public class AudioCatcher {
                     AudioCatcher.lazy().download(chapter, path, controller);
                 } catch (BadNetworkException e) {
                     e.printStackTrace();
+                    if(!controller.isStop()){
+                        controller.onFailure(e);
+                    }
                 }
             }
         };
@@ -399,7 +403,7 @@ public class AudioCatcher {
 	    if(startPage == endPage && fromIndex < toIndex){
 	        List<AudioChapter> chapters = catchChapterList(desc, startPage);
 	        list.addAll(chapters.subList(fromIndex, toIndex));
-	    }else{
+	    }else if(startPage < endPage){
 	        for(int i = startPage; i <= endPage; i++){
 	            List<AudioChapter> chapters = catchChapterList(desc, i);
 	            if(i == startPage){
@@ -450,13 +454,16 @@ public class AudioCatcher {
 								super.complete();
 								String filePath = AudioCatcher.findFMPathInSDCard(encodeUrl);
 								try {
-									Runtime.getRuntime().exec(Strings.contact("mv ", tempPath, " " ,filePath));
-									desc.setFilePath(filePath);
-									AudioCatcher.template().update(desc, Predicate.where("ID").eq(desc.getId()).include("FILE_PATH"));
-								} catch (IOException e) {
+									if(Runtime.getRuntime().exec(Strings.contact("mv ", tempPath, " " ,filePath)).waitFor() == 0){
+										desc.setFilePath(filePath);
+										AudioCatcher.template().update(desc, Predicate.where("ID").eq(desc.getId()).include("FILE_PATH"));
+										callback.complete(id);
+										return;
+									}
+								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								callback.complete(id);
+								callback.failure(id, new IOException(Strings.contact("mv ", tempPath, " ", filePath)));
 							}
 							
 							@Override
@@ -695,7 +702,7 @@ public class AudioCatcher {
 		return root;
 	}
 	
-	private static Object getSyncLock(BaseVO obj){
+	private synchronized static Object getSyncLock(BaseVO obj){
 		Object lock = OBJ_LOCK.get(obj.getId());
 		if(lock == null){
 			lock = obj.getId() + "_load";
@@ -718,24 +725,26 @@ public class AudioCatcher {
 	}
 	
 	static LazyAudioCatcher lazy() throws BadNetworkException{
-		Context context = AppInfo.getContext();
-		if(lazyAudioCatcher == null){
-			lazyAudioCatcher = new LazyAudioCatcherImpl(USER_AGENT, CLIENT_VERSION);
-		}
-		if(lazyAudioCatcher.getLoginInfo() == null){
-			LoginInfo loginInfo = template(context).findOne(Predicate.empty(), LoginInfo.class);
-			if(loginInfo == null){
-				loginInfo = lazyAudioCatcher.register(EncryptionUtils.base64Encode(getImei()), null);
-				if(loginInfo != null){
-					template(context).insert(loginInfo);
-				}
-			}else if(loginInfo.getTime() < DateUtils.todayTime() || loginInfo.getToken() == null){
-				loginInfo = lazyAudioCatcher.register(EncryptionUtils.base64Encode(getImei()), loginInfo.getRegid());
-				if(loginInfo != null){
-					template(context).update(loginInfo, Predicate.empty());
-				}
+		synchronized (LAZY_LOCK){
+			Context context = AppInfo.getContext();
+			if(lazyAudioCatcher == null){
+				lazyAudioCatcher = new LazyAudioCatcherImpl(USER_AGENT, CLIENT_VERSION);
 			}
-			lazyAudioCatcher.setLoginInfo(loginInfo);
+			if(lazyAudioCatcher.getLoginInfo() == null){
+				LoginInfo loginInfo = template(context).findOne(Predicate.empty(), LoginInfo.class);
+				if(loginInfo == null){
+					loginInfo = lazyAudioCatcher.register(EncryptionUtils.base64Encode(getImei()), null);
+					if(loginInfo != null){
+						template(context).insert(loginInfo);
+					}
+				}else if(loginInfo.getTime() < DateUtils.todayTime() || loginInfo.getToken() == null){
+					loginInfo = lazyAudioCatcher.register(EncryptionUtils.base64Encode(getImei()), loginInfo.getRegid());
+					if(loginInfo != null){
+						template(context).update(loginInfo, Predicate.empty());
+					}
+				}
+				lazyAudioCatcher.setLoginInfo(loginInfo);
+			}
 		}
 		return lazyAudioCatcher;
 	}

@@ -84,7 +84,7 @@ public class AudioSync {
 	
 	public static int getSyncedCount() {
 		UserInfo userinfo = findUserInfo();
-		return userinfo.getBookCount();
+		return userinfo == null ? 0 : userinfo.getBookCount();
 	}
 	
 	public static boolean isActivedAdv() {

@@ -30,4 +30,10 @@ public class AudioSyncTest extends AppTestSupport {
 		AudioCatcher.template().update(user, Predicate.empty().include("TOKEN", "BOOKCOUNT"));
 		assertEquals(7, AudioSync.sync());
 	}
+
+	@Test
+	public void noUserRowCountsNoSyncedBooks() {
+		AudioSync.logout();
+		assertEquals(0, AudioSync.getSyncedCount());
+	}
 }

@@ -61,9 +61,9 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 
 	@SneakyThrows
 	private List<BaiduFMMusicResult> _catchMusicResult(String url, int retry) throws BadNetworkException {
-		String json = Https.doGet(url, userAgent);
 		List<BaiduFMMusicResult> musicResults;
 		try {
+			String json = Https.doGet(url, userAgent);
 			musicResults = Lists.newArrayList();
 			JSONArray list = JsonUtils.getJSONArray(JsonUtils.toObj(json), "list");
 			if (list != null) {

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.melneza.booklisten.AudioCatcher;
 import com.melneza.booklisten.AudioCatcher.Direction;
+import com.melneza.booklisten.callback.MultiDownloadCallback;
+import com.melneza.booklisten.lazy.vo.LoginInfo;
 import com.melneza.booklisten.vo.AudioChapter;
 import com.melneza.booklisten.vo.AudioChapter.DLStatus;
 import com.melneza.booklisten.vo.AudioDesc;
@@ -29,6 +31,7 @@ import com.selsaria.listen.book.service.PlayReceiver;
 import com.selsaria.listen.book.service.PlayService;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.After;
@@ -211,5 +214,27 @@ public class ChapterDownloadTest extends AppTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
 		AppTestSupport.await(() -> books.getAdapter().getCount() == 0);
 		assertEquals(0, completed(book).size());
+	}
+
+	@Test
+	public void aChapterWhoseStartFailsIsMarkedFailedAndCanBeDownloadedAgain() throws Exception {
+		AudioDesc book = AudioCatcher.catchAudioDesc("5009");
+		AudioCatcher.loadChapters(book, Direction.NEXT);
+		AudioChapter chapter = book.getChapters().get(0);
+		// The catalog sign-in is asked for anew while nothing answers behind the proxy.
+		Field catcher = AudioCatcher.class.getDeclaredField("lazyAudioCatcher");
+		catcher.setAccessible(true);
+		catcher.set(null, null);
+		AudioCatcher.template().delete(LoginInfo.class, Predicate.empty());
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			AudioCatcher.download(chapter, new MultiDownloadCallback() {});
+			AppTestSupport.await(() -> status(chapter) == DLStatus.ERROR);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		AudioCatcher.download(chapter, new MultiDownloadCallback() {});
+		AppTestSupport.await(() -> status(chapter) == DLStatus.COMPLETED);
 	}
 }

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melneza.booklisten.AudioCatcher;
+import com.melneza.booklisten.bdfm.FMChannel;
+import com.melneza.booklisten.bdfm.impl.BaiduFMCatcherImpl;
 import com.selsaria.listen.book.AppTestSupport;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.activity.BookMainActivity;
@@ -23,7 +25,11 @@ import com.selsaria.listen.book.application.ListenApplication;
 import com.selsaria.listen.book.play.Player;
 import com.selsaria.listen.book.service.PlayService;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +99,27 @@ public class FmJobTest extends AppTestSupport {
 		assertTrue(AudioCatcher.findFMMusicDescInStoreDownloaded().isEmpty());
 		assertFalse(song.exists());
 		player.releasePlayer(false);
+	}
+
+	@Test
+	public void aChannelListIsAskedForAgainAfterANetworkError() throws Exception {
+		// The first request fails in each of its three tries; the next one answers.
+		AtomicInteger requests = new AtomicInteger();
+		HttpServer flaky = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		flaky.createContext("/", ex -> {
+			byte[] body = "{\"list\":[{\"id\":\"7010\"}]}".getBytes();
+			ex.sendResponseHeaders(requests.incrementAndGet() > 3 ? 200 : 500, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		flaky.start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(flaky.getAddress().getPort()));
+		try {
+			assertEquals("7010", new BaiduFMCatcherImpl().catchMusicResult(FMChannel.JM).get(0).getId());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			flaky.stop(0);
+		}
 	}
 }
