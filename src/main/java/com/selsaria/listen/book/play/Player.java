@@ -124,7 +124,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
 		if(!AppSettings.getInstance().isNotifyEnabled()) return;
 		if(notification==null) return;
 		String title="暂无曲目";
-		if(playType==PlayType.AUDIO){
+		if(type==PlayType.AUDIO){
 			if(ListenApplication.getInstance().currentAudio!=null)
 				title=ListenApplication.getInstance().currentAudio.getName();
 		}else{
@@ -250,6 +250,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
 			mediaPlayer.prepare();// 准备  
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.showStoppedState();
 		}
     }
     
@@ -469,9 +470,9 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     }  
     @Override  
     public void onCompletion(MediaPlayer mp) {  
-        mp.release();
         playStatus=PlayStatus.REST;
         this.releasePlayer(false);
+        mp.release();
         if(AppSettings.getInstance().isLoop()){
         	if(playType==PlayType.AUDIO)
         		this.playNextChapter(true);
@@ -482,7 +483,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     @Override  
     public boolean onError(MediaPlayer mp, int what, int extra) {
     	this.releasePlayer(true);
-        return false;  
+        return true;  
     }  
     /** 
      * 通过onPrepared播放 

@@ -109,6 +109,14 @@ public class PlaybackGlueTest {
 		assertNull(shadowOf(manager).getNotification(5441));
 	}
 
+	@Test
+	public void endedSongLeavesNoReleasedPlayerBehind() {
+		// As on a device, a call on a released player throws.
+		shadowOf(player.getMediaPlayer()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertNull(player.getMediaPlayer());
+	}
+
 	private void press(String action) {
 		app.sendBroadcast(new Intent(app, PlayReceiver.class).setAction(action));
 		shadowOf(Looper.getMainLooper()).idle();
