@@ -27,8 +27,8 @@ class LyricFetcher implements Runnable {
     }
 
     /**
-     * Downloads a lyric file, parses its time tags, rebuilds LyricView.lyricMap and then signals
-     * the view.
+     * Downloads a lyric file, parses its time tags into a new map and hands it to the view, which
+     * replaces LyricView.lyricMap with it.
      */
     @Override
     public void run() {
@@ -61,14 +61,14 @@ class LyricFetcher implements Runnable {
                         // 只有时间标签、没有歌词文本的行
                         for (int k = 0; k < as1.length; k++) {
                             // Both ':' and '.' become '@', so "01:02.34" splits into minutes,
-                            // seconds and hundredths.
+                            // seconds and the fraction of a second.
                             String as2[] = as1[k].replace(":", ".").replace(".", "@").split("@");
                             Matcher matcher = pattern.matcher(as2[0]);
                             if (as2.length == 3 && matcher.matches()) {
                                 // For example, 01:02.34 gives 1*60+2 = 62 seconds, and 62*1000 +
-                                // 34*10 = 62340 ms.
+                                // 340 = 62340 ms; the fraction's first three digits are the ms.
                                 int i = Integer.parseInt(as2[0]) * 60 + Integer.parseInt(as2[1]);
-                                int l = 1000 * i + Integer.parseInt(as2[2]) * 10;
+                                int l = 1000 * i + Integer.parseInt((as2[2] + "00").substring(0, 3));
                                 LyricObject lyricobject1 = new LyricObject();
                                 lyricobject1.beginTime = l;
                                 lyricobject1.lrcText = "";
@@ -87,7 +87,7 @@ class LyricFetcher implements Runnable {
                             Matcher matcher1 = pattern.matcher(as3[0]);
                             if (as3.length == 3 && matcher1.matches()) {
                                 int i1 = 60 * Integer.parseInt(as3[0]) + Integer.parseInt(as3[1]);
-                                int j1 = 1000 * i1 + Integer.parseInt(as3[2]) * 10;
+                                int j1 = 1000 * i1 + Integer.parseInt((as3[2] + "00").substring(0, 3));
                                 LyricObject lyricobject = new LyricObject();
                                 lyricobject.beginTime = j1;
                                 lyricobject.lrcText = s1;
@@ -108,9 +108,7 @@ class LyricFetcher implements Runnable {
                 }
             }
 
-            LyricView.lyricMap.clear();
-            LyricView.lyricMap = null;
-            LyricView.lyricMap = new TreeMap<Integer, LyricObject>();
+            TreeMap<Integer, LyricObject> lyricMap = new TreeMap<Integer, LyricObject>();
             // The rebuilt map is keyed by sequence index 0, 1, 2… in start-time order, not by
             // time.
             int playTime = 0;
@@ -127,17 +125,17 @@ class LyricFetcher implements Runnable {
                     // A line's duration is the next start minus its own. For example, 62340 and
                     // 65000 give 2660 ms.
                     lyricobject2.timeLine = lyricobject3.beginTime - lyricobject2.beginTime;
-                    LyricView.lyricMap.put(playTime, lyricobject2);
+                    lyricMap.put(playTime, lyricobject2);
                     playTime++;
                     lyricobject2 = lyricobject3;
                 }
                 // The last line is stored without its timeLine being set here.
                 if (!iterator.hasNext()) {
-                    LyricView.lyricMap.put(playTime, lyricobject3);
+                    lyricMap.put(playTime, lyricobject3);
                 }
             }
-            // Tells the view's handler that parsing has finished.
-            lyricView.handler.sendEmptyMessage(0);
+            // Hands the rebuilt map to the view's handler, which puts it in place on the UI thread.
+            lyricView.handler.obtainMessage(0, lyricMap).sendToTarget();
        } else {
             LyricView.lyricsReady = false;
         }
