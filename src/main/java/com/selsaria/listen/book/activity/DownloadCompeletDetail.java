@@ -97,7 +97,7 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 	/** State 1: stopped. */
 	@Override
 	public void onPlayStarted() {
-		playView.resetState();
+		playView.pauseState();
 	}
 
 	@Override

@@ -45,11 +45,15 @@ public class AppLog {
                 }
                 FileWriter fileWriter = new FileWriter("/sdcard/booknoverls/" + filename, true);
                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-                bufferedWriter.write(content);
-                bufferedWriter.newLine();
-                // Closing the buffered writer flushes the pending text to the file.
-                bufferedWriter.close();
-                fileWriter.close();
+                try {
+                    bufferedWriter.write(content);
+                    bufferedWriter.newLine();
+                } finally {
+                    // Closing the buffered writer flushes the pending text to the file; both are
+                    // closed when a write fails too.
+                    bufferedWriter.close();
+                    fileWriter.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

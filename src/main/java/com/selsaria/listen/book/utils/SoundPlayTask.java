@@ -15,21 +15,24 @@ class SoundPlayTask implements Runnable {
 
 	@Override
 	public void run() {
-		try {
-			// The previous player is stopped and released first, so only one sound plays and its
-			// resources are freed.
-			if (SoundPlayer.player != null) {
-				if (SoundPlayer.player.isPlaying())
-					SoundPlayer.player.stop();
-				SoundPlayer.player.release();
+		// Each sound runs on its own thread; one at a time swaps the shared player.
+		synchronized (SoundPlayer.class) {
+			try {
+				// The previous player is stopped and released first, so only one sound plays and its
+				// resources are freed.
+				if (SoundPlayer.player != null) {
+					if (SoundPlayer.player.isPlaying())
+						SoundPlayer.player.stop();
+					SoundPlayer.player.release();
+				}
+				// create() returns null when the resource cannot be prepared; in that case nothing
+				// plays.
+				SoundPlayer.player = MediaPlayer.create(context, resId);
+				if(SoundPlayer.player!=null)
+				SoundPlayer.player.start();
+			} catch (Throwable e) {
+				AppLog.logException(e);
 			}
-			// create() returns null when the resource cannot be prepared; in that case nothing
-			// plays.
-			SoundPlayer.player = MediaPlayer.create(context, resId);
-			if(SoundPlayer.player!=null)
-			SoundPlayer.player.start();
-		} catch (Throwable e) {
-			AppLog.logException(e);
 		}
 	}
 }

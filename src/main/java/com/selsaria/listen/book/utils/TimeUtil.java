@@ -11,9 +11,9 @@ public class TimeUtil {
 	}
 
 	public static String formatDateTime(long lastDismissTime) {
-		// kk is the hour 1-24, so midnight prints as 24. The long is read as epoch milliseconds.
+		// HH is the hour 0-23, so midnight prints as 00. The long is read as epoch milliseconds.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd kk:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		return simpleDateFormat.format(lastDismissTime);
 	}
 }

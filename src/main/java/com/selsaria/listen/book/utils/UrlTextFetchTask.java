@@ -25,21 +25,21 @@ class UrlTextFetchTask implements Runnable {
     public void run() {
         StringBuffer buf = new StringBuffer();
         BufferedReader reader = null;
+        char[] chars = new char[1024];
         try {
             URL textUrl = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) textUrl.openConnection();
             // No charset is given, so the platform default charset decodes the body.
             reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             while (true) {
-                // readLine drops line terminators and lines are appended with no separator, so
-                // "a\nb" arrives as "ab".
-                String line = reader.readLine();
-                if (line == null) {
+                // The body is read as it comes, line breaks included.
+                int count = reader.read(chars);
+                if (count == -1) {
                     // The finally block still closes the reader after this return.
                     this.activity.runOnUiThread(new DeliverTextRunnable(this, this.callback, buf));
                     return;
                 }
-                buf.append(line);
+                buf.append(chars, 0, count);
             }
         } catch (Exception e) {
             // Any exception, including a malformed URL or an HTTP error status, delivers null
