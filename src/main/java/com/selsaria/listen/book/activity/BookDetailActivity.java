@@ -73,7 +73,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private List<Fragment> fragments;
 	String []tabTitles;
-	private BookDetailActivity$StoreragmentAdapter pagerAdapter;
+	private BookDetailPagerAdapter pagerAdapter;
 	
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new SoftInputHandler(this);
@@ -84,7 +84,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		// A limit of 2 covers both pages, so neither fragment is torn down when the user swaps
 		// tabs.
 		viewPager.setOffscreenPageLimit(2);
-		pagerAdapter = new BookDetailActivity$StoreragmentAdapter(this, getSupportFragmentManager(), fragments);
+		pagerAdapter = new BookDetailPagerAdapter(this, getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 		// Page 0 is the chapter list and page 1 the detail, matching the order added above and

@@ -28,7 +28,7 @@ public class BookStoreActivity extends BaseActivity implements View.OnClickListe
 	private ActionBarPlayView playView;
 	private List<Fragment> fragments;
 	String[] titles;
-	private BookStoreActivity$StoreragmentAdapter pagerAdapter;
+	private BookStorePagerAdapter pagerAdapter;
 
 	protected void initView(Bundle savedInstanceState) {
 		viewPager = (LimitViewPager) findViewById(R.id.viewpager);
@@ -43,7 +43,7 @@ public class BookStoreActivity extends BaseActivity implements View.OnClickListe
 		fragments.add(new BookRankFragment());
 		fragments.add(new BookRecFragment());
 		fragments.add(new BookTopicFragment());
-		pagerAdapter = new BookStoreActivity$StoreragmentAdapter(this, getSupportFragmentManager(), fragments);
+		pagerAdapter = new BookStorePagerAdapter(this, getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 		viewPager.setCurrentItem(0);

@@ -10,12 +10,12 @@ import java.util.List;
  * Count comes from the fragment list but titles come from activity.titles, so titles needs an
  * entry for every fragment.
  */
-public class BookStoreActivity$StoreragmentAdapter extends FragmentPagerAdapter {
+public class BookStorePagerAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
     final BookStoreActivity activity;
 
-	public BookStoreActivity$StoreragmentAdapter(
+	public BookStorePagerAdapter(
 			BookStoreActivity mActivity,
       FragmentManager fm, List<Fragment> fragments) {
 		super(fm);

@@ -6,12 +6,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class BookDetailActivity$StoreragmentAdapter extends FragmentPagerAdapter{
+public class BookDetailPagerAdapter extends FragmentPagerAdapter{
 	
 	final BookDetailActivity activity;
 	private List<Fragment> fragments;
 	
-	public BookDetailActivity$StoreragmentAdapter(BookDetailActivity activity, FragmentManager fm,List fragments) {
+	public BookDetailPagerAdapter(BookDetailActivity activity, FragmentManager fm,List fragments) {
 		super(fm);
 		this.activity = activity;
 		// This is the activity's own list, filled before the adapter is built, so its size decides
