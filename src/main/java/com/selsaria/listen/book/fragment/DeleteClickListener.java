@@ -17,12 +17,12 @@ class DeleteClickListener implements View.OnClickListener {
 
     /**
      * This only asks for confirmation. The delete itself starts in
-     * DeleteConfirmListener2.onConfirm, and the dialog text names the book.
+     * DownloadDeleteConfirmListener.onConfirm, and the dialog text names the book.
      */
     public void onClick(View view) {
         UiUtil.showTwoButtonDialog(fragment.activity,
                 (new StringBuilder("确定删除《")).append(desc.getName()).append(
                         "》?").toString(), "取消", "确定", true, null,
-                new DeleteConfirmListener2(this));
+                new DownloadDeleteConfirmListener(this));
     }
 }

@@ -1,9 +1,9 @@
 package com.selsaria.listen.book.fragment;
 
 class DeleteRunnable implements Runnable {
-    final DeleteConfirmListener2 confirmListener;
+    final DownloadDeleteConfirmListener confirmListener;
 
-    DeleteRunnable(DeleteConfirmListener2 deleteconfirmlistener) {
+    DeleteRunnable(DownloadDeleteConfirmListener deleteconfirmlistener) {
         confirmListener = deleteconfirmlistener;
     }
 

@@ -4,10 +4,10 @@ import com.selsaria.listen.book.utils.ConfirmCallback;
 import com.selsaria.listen.book.utils.ThreadPoolManager;
 import com.selsaria.listen.book.utils.UiUtil;
 
-class DeleteConfirmListener2 implements ConfirmCallback {
+class DownloadDeleteConfirmListener implements ConfirmCallback {
     final DeleteClickListener clickListener;
 
-    DeleteConfirmListener2(DeleteClickListener deleteClickListener) {
+    DownloadDeleteConfirmListener(DeleteClickListener deleteClickListener) {
         clickListener = deleteClickListener;
     }
 
