@@ -7,14 +7,14 @@ import com.selsaria.listen.book.application.ListenApplication;
  * 音频段落播放回调
  */
 
-class ChapterPlayCallback implements ChapterCallback {
+class NextChapterPlayCallback implements ChapterCallback {
 
     private final boolean autoPlay;
     final Player player;
 
-    ChapterPlayCallback(Player player, boolean flag) {
+    NextChapterPlayCallback(Player player, boolean autoPlay) {
         this.player = player;
-        autoPlay = flag;
+        this.autoPlay = autoPlay;
     }
 
     @Override

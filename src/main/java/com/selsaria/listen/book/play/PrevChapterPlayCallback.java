@@ -7,14 +7,14 @@ import com.selsaria.listen.book.application.ListenApplication;
  * 音频段落播放回调
  */
 
-class ChapterPlayCallbackSecond implements ChapterCallback {
+class PrevChapterPlayCallback implements ChapterCallback {
 
     private final boolean autoPlay;
     final Player player;
 
-    ChapterPlayCallbackSecond(Player player1, boolean flag) {
-        player = player1;
-        autoPlay = flag;
+    PrevChapterPlayCallback(Player player, boolean autoPlay) {
+        this.player = player;
+        this.autoPlay = autoPlay;
     }
 
     @Override
