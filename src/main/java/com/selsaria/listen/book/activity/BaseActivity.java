@@ -18,7 +18,6 @@ import com.selsaria.listen.book.utils.UiUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity extends FragmentActivity implements Thread.UncaughtExceptionHandler {
-	public AudioRepository based;
 	public AudioRepository playController;
 	protected BaseActivity self;
 
@@ -76,7 +75,7 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		self = this;
-		based = playController = new AudioRepository(self);
+		playController = new AudioRepository(self);
 		player = Player.getInstance(self);
 		UiUtil.hideTitleBar(self);
 

@@ -20,7 +20,7 @@ class ChapterDeleteClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Drops the chapter from the shown list and deletes its download, then refreshes.
         activity.chapters.remove(chapter);
-        activity.downloadManager.deleteChapterDownload(chapter);
+        activity.playController.deleteChapterDownload(chapter);
         activity.adapter.notifyDataSetChanged();
         // RESULT_OK is set so the activity that started this screen can see that the downloads
         // changed.

@@ -13,7 +13,6 @@ import com.melneza.booklisten.vo.AudioChapter;
 import com.melneza.booklisten.vo.AudioDesc;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.AppManager;
-import com.selsaria.listen.book.play.AudioRepository;
 import com.selsaria.listen.book.play.PlayView;
 import com.selsaria.listen.book.play.Player.PlayStatus;
 
@@ -31,7 +30,6 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 
 	AudioDesc audioDesc;
 	List<AudioChapter> chapters;
-	AudioRepository downloadManager;
 	DownloadedChapterAdapter adapter;
 	View emptyView;
 	PlayView playView;
@@ -46,8 +44,7 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 
 	protected void initViews(Bundle savedInstanceState) {
 		audioDesc = (AudioDesc) getIntent().getSerializableExtra("luanch_audio_desc");
-		downloadManager = based;
-		chapters = downloadManager.getCompletedChapters(audioDesc);
+		chapters = playController.getCompletedChapters(audioDesc);
 		((TextView) findViewById(R.id.header_title)).setText(audioDesc.getName());
 		emptyView = findViewById(R.id.emptyView);
 		emptyView.setVisibility(chapters.size() > 0 ? View.GONE : View.VISIBLE);

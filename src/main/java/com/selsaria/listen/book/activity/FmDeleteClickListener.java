@@ -17,7 +17,7 @@ class FmDeleteClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Deletes the stored track, removes it from descs, then refreshes the list.
-        adapter.activity.downloadManager.removeFmMusicDesc(desc);
+        adapter.activity.playController.removeFmMusicDesc(desc);
         adapter.activity.descs.remove(desc);
         adapter.activity.adapter.notifyDataSetChanged();
     }

@@ -9,8 +9,6 @@ import android.widget.ListView;
 import com.melneza.booklisten.bdfm.vo.BaiduFMMusicDesc;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.AppManager;
-import com.selsaria.listen.book.play.AudioRepository;
-import com.selsaria.listen.book.play.Player;
 
 import java.util.List;
 
@@ -20,12 +18,7 @@ import java.util.List;
  */
 public class FmDownloadListActivity extends BaseActivity implements View.OnClickListener {
 	List<BaiduFMMusicDesc> descs;
-	AudioRepository downloadManager;
 	FmDownloadAdapter adapter;
-	/**
-	 * The player, which the row listeners ask and start.
-	 */
-	Player playController;
 
 	public static void open(Activity activity) {
 		Intent intent = new Intent();
@@ -34,9 +27,7 @@ public class FmDownloadListActivity extends BaseActivity implements View.OnClick
 	}
 
 	protected void initViews(Bundle savedInstanceState) {
-		playController = player;
-		downloadManager = based;
-		descs = downloadManager.getFmMusicDescsDownloaded();
+		descs = playController.getFmMusicDescsDownloaded();
 		ListView listView = (ListView) findViewById(R.id.listView);
 		listView.setEmptyView(findViewById(R.id.emptyView));
 		adapter = new FmDownloadAdapter(this);

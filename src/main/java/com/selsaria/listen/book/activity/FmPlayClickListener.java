@@ -27,14 +27,14 @@ class FmPlayClickListener implements View.OnClickListener{
         if (ListenApplication.getInstance().currentFm != null
                 && ListenApplication.getInstance().currentFm.getId()
                         .equals(desc.getId())) {
-            if (adapter.activity.playController.getPlayStatus() == PlayStatus.PALY
-                    && adapter.activity.playController.getPlayType() == PlayType.MUSIC) {
+            if (adapter.activity.player.getPlayStatus() == PlayStatus.PALY
+                    && adapter.activity.player.getPlayType() == PlayType.MUSIC) {
             } else {
-                adapter.activity.playController.play(PlayType.MUSIC);
+                adapter.activity.player.play(PlayType.MUSIC);
             }
         } else {
             ListenApplication.getInstance().currentFm = desc;
-            adapter.activity.playController.play(PlayType.MUSIC);
+            adapter.activity.player.play(PlayType.MUSIC);
         }
     }
 }
