@@ -90,12 +90,12 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlaying() {
         playView.startAnimation();
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onPlayStopped() {
         playView.stopAnimation();
     }
 

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 		AppManager.getInstance().removeActivity(this);
 	}
 
-	public void onDataReady() {
+	public void onPlayLoading() {
 	}
 
 	@Override
@@ -138,11 +138,11 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 	public void onDownloadFailure(String downloadModel) {
 	}
 
-	public void onPlayStopped() {
+	public void onPlaying() {
 
 	}
 
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 	}
 
 	public void onPlayPaused() {

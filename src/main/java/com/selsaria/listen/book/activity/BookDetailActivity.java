@@ -321,14 +321,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	
 	
 	@Override
-	public void onPlayStopped(){
+	public void onPlaying(){
 		stopDiscRotation();
 		playButton.setBackgroundResource(player.getPlayType() == PlayType.AUDIO ?
 				R.drawable.stop_icon_selector : R.drawable.play_icon_selector);
 	}
 	
 	@Override
-	public void onPlayStarted(){
+	public void onPlayStopped(){
 		if(player.getPlayType() == PlayType.AUDIO){
 			stopDiscRotation();
 			resetProgress();
@@ -346,7 +346,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void onDataReady(){
+	public void onPlayLoading(){
 		if(player.getPlayType() == PlayType.AUDIO){
 			playButton.setBackgroundResource(R.drawable.stop_icon_selector);
 			resetProgress();

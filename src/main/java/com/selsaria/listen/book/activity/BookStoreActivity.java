@@ -70,12 +70,12 @@ public class BookStoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onPlayStopped() {
+	public void onPlaying() {
 		playView.startAnimation();
 	}
 
 	@Override
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 		playView.stopAnimation();
 	}
 

@@ -105,12 +105,12 @@ public class DownloadActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPlayStopped() {
+	public void onPlaying() {
 		playView.startAnimation();
 	}
 
 	@Override
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 		playView.stopAnimation();
 	}
 

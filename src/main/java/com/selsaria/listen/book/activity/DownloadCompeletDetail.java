@@ -86,14 +86,14 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 
 	/** State 0: playing. */
 	@Override
-	public void onPlayStopped() {
+	public void onPlaying() {
 		playView.showPlayingState();
 		adapter.notifyDataSetChanged();
 	}
 
 	/** State 1: stopped. */
 	@Override
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 		playView.pauseState();
 	}
 
@@ -104,7 +104,7 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 
 	/** State 3: loading. */
 	@Override
-	public void onDataReady() {
+	public void onPlayLoading() {
 		playView.showPlayIcon();
 	}
 

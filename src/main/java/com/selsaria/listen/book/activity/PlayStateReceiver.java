@@ -19,17 +19,17 @@ class PlayStateReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("broad_cast_action_state")) {
 			// The player sends 0 while playing, 1 when stopped, 2 paused and 3 loading; they go to
-			// onPlayStopped, onPlayStarted, onPlayPaused and onDataReady. A missing extra reads as
+			// onPlaying, onPlayStopped, onPlayPaused and onPlayLoading. A missing extra reads as
 			// 0. Other values are ignored.
 			int state = intent.getIntExtra("message_play_state", 0);
 			if (state == 0) {
-				activity.onPlayStopped();
+				activity.onPlaying();
 			} else if (state == 1) {
-				activity.onPlayStarted();
+				activity.onPlayStopped();
 			} else if (state == 2) {
 				activity.onPlayPaused();
 			} else if (state == 3) {
-				activity.onDataReady();
+				activity.onPlayLoading();
 			}
 		} else if (intent.getAction()
 				.equals("broad_cast_download_begin")) {

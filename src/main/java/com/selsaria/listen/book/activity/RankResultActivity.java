@@ -64,12 +64,12 @@ public class RankResultActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onPlayStopped() {
+	public void onPlaying() {
 		playView.startAnimation();
 	}
 
 	@Override
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 		playView.stopAnimation();
 	}
 

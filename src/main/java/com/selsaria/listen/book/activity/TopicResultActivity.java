@@ -84,12 +84,12 @@ public class TopicResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPlayStopped() {
+	public void onPlaying() {
 		playView.startAnimation();
 	}
 
 	@Override
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 		playView.stopAnimation();
 	}
 

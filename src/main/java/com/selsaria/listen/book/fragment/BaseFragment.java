@@ -56,10 +56,10 @@ public abstract class BaseFragment extends Fragment {
 	public void onDownloadFailure(String audio) {
 	}
 
-	public void onDownloadPause() {
+	public void onPlaying() {
 	}
 
-	public void onDownloadComplete() {
+	public void onPlayStopped() {
 	}
 
 	public void onPlayPaused() {
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onChapterDownloadFailed(String chapterId) {
 	}
 
-	public void onPlayResumed() {
+	public void onPlayLoading() {
 	}
 
 	protected abstract void initData();

@@ -18,17 +18,17 @@ class BaseFragmentReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("broad_cast_action_state")) {
-			// A missing extra reads as 0 and so counts as a download pause; values other than 0 to
-			// 3 are ignored.
+			// The player sends 0 while playing, 1 when stopped, 2 paused and 3 loading. A missing
+			// extra reads as 0 and so counts as playing; values other than 0 to 3 are ignored.
 			int state = intent.getIntExtra("message_play_state", 0);
 			if (state == 0) {
-				fragment.onDownloadPause();
+				fragment.onPlaying();
 			} else if (state == 1) {
-				fragment.onDownloadComplete();
+				fragment.onPlayStopped();
 			} else if (state == 2) {
 				fragment.onPlayPaused();
 			} else if (state == 3) {
-				fragment.onPlayResumed();
+				fragment.onPlayLoading();
 			}
 		} else if (intent.getAction().equals("broad_cast_download_begin")) {
 			// The id is null if the extra is absent and is passed on as is.

@@ -120,12 +120,12 @@ public class BookShelfFragment extends BaseFragment {
 
 	// Play states as the player sends them: 0 playing, 1 stopped, 2 paused, 3 loading.
 	@Override
-	public void onDownloadPause() {
+	public void onPlaying() {
 		playPanel.resetState();
 	}
 
 	@Override
-	public void onDownloadComplete() {
+	public void onPlayStopped() {
 		playPanel.pauseState();
 	}
 
@@ -135,7 +135,7 @@ public class BookShelfFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPlayResumed() {
+	public void onPlayLoading() {
 		playPanel.showPlayingState();
 	}
 

@@ -338,7 +338,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	 * icons for every play type, choosing them by whether music is playing.
 	 */
 	@Override
-	public void onDownloadPause() {
+	public void onPlaying() {
 		hideLoading();
 		playButton
 				.setBackgroundResource(player.getPlayType() == Player.PlayType.MUSIC ? 2130837916
@@ -349,7 +349,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onDownloadComplete() {
+	public void onPlayStopped() {
 		if (player.getPlayType() == Player.PlayType.MUSIC) {
 			resetProgress();
 			hideLoading();
@@ -367,13 +367,13 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onPlayResumed() {
+	public void onPlayLoading() {
 		if (player.getPlayType() == Player.PlayType.MUSIC) {
 			playButton
 					.setBackgroundResource(2130837916);
 			discButton
 					.setBackgroundResource(2130837669);
-			// Resuming music clears the progress display and starts the loading spinner.
+			// Loading music clears the progress display and starts the loading spinner.
 			resetProgress();
 
 			showLoading();
