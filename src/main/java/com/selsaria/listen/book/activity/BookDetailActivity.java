@@ -315,7 +315,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		this.playPosition = playPosition;
 		this.playDuration = playDuration;
 		dialog = UiUtil.showLoadingDialog(dialog,self);
-		playController.loadAudioChapters(audioDesc,playPosition,playDuration,new DownloadResultCallback(this));
+		playController.downloadRange(audioDesc,playPosition,playDuration,new DownloadResultCallback(this));
 	}
 	
 	

@@ -77,7 +77,7 @@ public class BookSubTypeActivity extends BaseActivity implements View.OnClickLis
 	 * Uses the current largeType. Results are delivered to SubTypeLoadCallback, not returned.
 	 */
 	final void loadSubTypes() {
-		playController.loadLargeType(largeType, new SubTypeLoadCallback(this));
+		playController.loadSubTypes(largeType, new SubTypeLoadCallback(this));
 	}
 
 	// Picks the category icon from the sub type id

@@ -66,7 +66,7 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 	 */
 	protected void initData() {
 		if (player.getPlayStatus() == PlayStatus.REST) {
-			playController.loadAudioDetail(audioDesc, new DetailPlayCallback(this, audioDesc));
+			playController.loadLastListenChapter(audioDesc, new DetailPlayCallback(this, audioDesc));
 		} else {
 			playView.setPlayInfo();
 			if (player.getPlayStatus() == PlayStatus.PALY) {

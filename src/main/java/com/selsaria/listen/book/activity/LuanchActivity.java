@@ -35,7 +35,7 @@ public class LuanchActivity extends BaseActivity {
 		if (CommonUtil.isEmpty(keyword) || BookMainActivity.isDiscontinued(this)) {
 			new LaunchHandler(this).sendEmptyMessageDelayed(0, 2000);
 		} else {
-			playController.loadHomeData(new LaunchSearchCallback(this, keyword));
+			playController.loadStoredDescs(new LaunchSearchCallback(this, keyword));
 		}
 	}
 }

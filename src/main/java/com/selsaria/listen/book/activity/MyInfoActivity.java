@@ -66,7 +66,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 */
 	void clearLocalData() {
 		dialog = UiUtil.showLoadingDialog(dialog, self);
-		playController.loadAlbumInfo(new SyncResultListener(this));
+		playController.syncShelfAndLogout(new SyncResultListener(this));
 	}
 
 	@Override

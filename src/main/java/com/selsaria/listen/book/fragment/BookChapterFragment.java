@@ -175,7 +175,7 @@ public class BookChapterFragment extends BaseFragment {
 			}
 		} else {
 			listView.startLoading();
-			playController.loadAudioDetail(audioDesc,
+			playController.loadLastListenChapter(audioDesc,
 					new ChapterChangeListener(this));
 		}
 	}

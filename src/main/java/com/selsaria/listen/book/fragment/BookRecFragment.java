@@ -78,6 +78,6 @@ public class BookRecFragment extends BaseFragment {
 	 * RecResultsListener.
 	 */
 	final void registerReceiver() {
-		playController.loadBanners(new RecResultsListener(BookRecFragment.this));
+		playController.loadRecommends(new RecResultsListener(BookRecFragment.this));
 	}
 }

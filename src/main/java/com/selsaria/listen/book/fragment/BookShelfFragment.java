@@ -77,7 +77,7 @@ public class BookShelfFragment extends BaseFragment {
 	protected void initData() {
 		AudioDesc desc = playController.getLastListenAudioDesc();
 		if (desc != null) {
-			playController.loadAudioDetail(desc, new ShelfChapterCallback(BookShelfFragment.this, desc));
+			playController.loadLastListenChapter(desc, new ShelfChapterCallback(BookShelfFragment.this, desc));
 		}
 	}
 
@@ -102,12 +102,12 @@ public class BookShelfFragment extends BaseFragment {
 		loadBooks();
 		AudioDesc desc = playController.getLastListenAudioDesc();
 		if (desc != null) {
-			playController.loadAudioDetail(desc, new BookShelfPlayListener(BookShelfFragment.this, desc));
+			playController.loadLastListenChapter(desc, new BookShelfPlayListener(BookShelfFragment.this, desc));
 		}
 	}
 
 	void loadBooks() {
-		playController.loadHomeData(new ChapterListListener(BookShelfFragment.this));
+		playController.loadStoredDescs(new ChapterListListener(BookShelfFragment.this));
 	}
 
 	void onBooksCleared() {

@@ -47,7 +47,7 @@ public class BookTopicFragment extends BaseFragment {
 	}
 
 	void loadTopics() {
-		playController.loadFmChannels(new TopicListListener(BookTopicFragment.this));
+		playController.loadTopics(new TopicListListener(BookTopicFragment.this));
 	}
 
 }

@@ -37,7 +37,7 @@ class ChapterActionListener implements View.OnClickListener {
 
 		// Resume and retry both restart the download with a null first argument.
 		case 0x7f060150:
-			fragment.playController.loadChapterListen(null, chapter);
+			fragment.playController.downloadChapter(null, chapter);
 			break;
 
 		// Pause and a tap on the progress container both suspend. The status is set locally so the
@@ -49,7 +49,7 @@ class ChapterActionListener implements View.OnClickListener {
 			break;
 
 		case 0x7f06012d:
-			fragment.playController.loadChapterListen(null, chapter);
+			fragment.playController.downloadChapter(null, chapter);
 			break;
 
 		case 0x7f06014d:

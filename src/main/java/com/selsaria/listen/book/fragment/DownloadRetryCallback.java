@@ -17,7 +17,7 @@ class DownloadRetryCallback implements ReadyCallback {
    public void onReady() {
       // Queues the download first, then animates the cover from the tapped view and updates the
       // badge.
-      this.listener.chapterFragment.playController.loadChapterListen(this.listener.chapterFragment.audioDesc, this.listener.chapter);
+      this.listener.chapterFragment.playController.downloadChapter(this.listener.chapterFragment.audioDesc, this.listener.chapter);
       this.listener.chapterFragment.animateCover(this.view);
       this.listener.chapterFragment.updateBadge();
    }

@@ -157,7 +157,7 @@ public class DownloadingFragment extends BaseFragment {
 			if (chapter.getStatus() == AudioChapter.DLStatus.SUSPENDED
 					|| chapter.getStatus() == AudioChapter.DLStatus.ERROR) {
 				chapter.setStatus(AudioChapter.DLStatus.WAITING);
-				playController.loadChapterListen(null, chapter);
+				playController.downloadChapter(null, chapter);
 			}
 		}
 		handler.sendEmptyMessage(0);

@@ -74,12 +74,12 @@ public class AudioRepository {
     	return AudioCatcher.findCompletedDownloadsByDesc(audioDesc);
     }
     
-    public void loadFmChannels(TopicListCallback callback){
+    public void loadTopics(TopicListCallback callback){
     	this.fmListCallback = callback;
    	 	ThreadPoolManager.getInstance().execute(new TopicLoader(this));
     }
 
-    public void searchAudio(String url){
+    public void loadAdConfig(String url){
     	ThreadPoolManager.getInstance().execute(new LoadAdConfigTask(url));
     }
 
@@ -88,7 +88,7 @@ public class AudioRepository {
    	 	ThreadPoolManager.getInstance().execute(new FmMusicTask(this, channel));
     }
     
-    public void loadBanners(ResultListCallback callback){
+    public void loadRecommends(ResultListCallback callback){
     	this.listCallback = callback;
    	 	ThreadPoolManager.getInstance().execute(new RecommendLoader(this));
     }
@@ -101,12 +101,12 @@ public class AudioRepository {
     	AudioCatcher.setAudioTop(audio, isTop);
     }
 
-    public void loadUserInfo(FlagCallback callback){
+    public void syncShelf(FlagCallback callback){
         this.userCallback = callback;
         ThreadPoolManager.getInstance().execute(new SyncTask(this));
     }
 
-    public void loadChapterListen(AudioDesc audioDesc, AudioChapter chapter){
+    public void downloadChapter(AudioDesc audioDesc, AudioChapter chapter){
 		if(audioDesc!=null && audioDesc.getIsStore()==0){
 			saveAudioDesc(audioDesc);
 		}
@@ -211,31 +211,31 @@ public class AudioRepository {
     /**
      *  获取指定范围章节列表
      */
-    public void loadAudioChapters(AudioDesc audioResult, int downloadAmount, int limited, FlagCallback callback){
+    public void downloadRange(AudioDesc audioResult, int start, int end, FlagCallback callback){
     	this.userCallback = callback;
         if(audioResult == null) return;
         if(audioResult.getIsStore()==0){
         	saveAudioDesc(audioResult);
         }
-        ThreadPoolManager.getInstance().execute(new DownloadRangeTask(this, audioResult, downloadAmount, limited));
+        ThreadPoolManager.getInstance().execute(new DownloadRangeTask(this, audioResult, start, end));
     }
 
-    public void loadAudioDetail(AudioDesc audioResult, ChapterCallback callback){
+    public void loadLastListenChapter(AudioDesc audioResult, ChapterCallback callback){
         this.detailCallback = callback;
         ThreadPoolManager.getInstance().execute(new LastListenChapterTask(this, audioResult));
     }
     
-    public void loadChapterPlayUrl(AudioDesc audioResult, AudioChapter chapter, ChapterCallback callback){
+    public void loadPrevChapter(AudioDesc audioResult, AudioChapter chapter, ChapterCallback callback){
         this.detailCallback = callback;
         ThreadPoolManager.getInstance().execute(new PrevChapterTask(this, audioResult, chapter));
     }
 
-    public void loadChapterDetail(AudioDesc audioResult, AudioChapter chapter, ChapterCallback callback){
+    public void loadNextChapter(AudioDesc audioResult, AudioChapter chapter, ChapterCallback callback){
         this.detailCallback = callback;
         ThreadPoolManager.getInstance().execute(new NextChapterTask(this, audioResult, chapter));
     }
     
-    public void loadHomeData(DescListCallback callback){
+    public void loadStoredDescs(DescListCallback callback){
         this.homeCallback = callback;
         ThreadPoolManager.getInstance().execute(new FindStoreAudioDescTask(this));
     }
@@ -255,7 +255,7 @@ public class AudioRepository {
         ThreadPoolManager.getInstance().execute(new RankLoader(this, rankType));
     }
 
-    public void loadLargeType(LargeType largeType, SubTypeListCallback callback){
+    public void loadSubTypes(LargeType largeType, SubTypeListCallback callback){
         this.largeTypeCallback = callback;
         ThreadPoolManager.getInstance().execute(new CatchSubTypeTask(this, largeType));
     }
@@ -282,12 +282,12 @@ public class AudioRepository {
     	AudioCatcher.suspend(chapter);
     }
     
-    public void loadAlbumInfo(FlagCallback callback){
+    public void syncShelfAndLogout(FlagCallback callback){
     	this.userCallback = callback;
     	ThreadPoolManager.getInstance().execute(new SyncLogoutTask(this));
     }
     
-    public void loadAccountInfo(FlagCallback callback){
+    public void activateAdv(FlagCallback callback){
     	this.userCallback = callback;
     	ThreadPoolManager.getInstance().execute(new ActivateAdvTask(this));
     }

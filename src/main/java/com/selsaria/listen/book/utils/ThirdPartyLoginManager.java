@@ -92,7 +92,7 @@ public class ThirdPartyLoginManager implements PlatformActionListener {
     /** Syncs the bookshelf with the account; callback runs when that succeeded. */
     public void load(BookshelfSyncCallback callback) {
         loadingDialog = UiUtil.showLoadingDialogWithText(loadingDialog, activity, "同步中...");
-        repository.loadUserInfo(new BookshelfSyncResultListener(this, callback));
+        repository.syncShelf(new BookshelfSyncResultListener(this, callback));
     }
 
     /** Ends the sign-in on this screen; callback then syncs the shelf and drops the account. */
