@@ -150,18 +150,18 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		ViewGroup.LayoutParams params = UiUtil.getDialogLayoutParams(1f);
 		actionDialog.getWindow().setGravity(Gravity.BOTTOM);
 		
-		final EditText chapterText = (EditText)dialogContent.findViewById(R.id.edit_chapter);
-		final EditText storageText = (EditText)dialogContent.findViewById(R.id.storage_text);
+		final EditText startText = (EditText)dialogContent.findViewById(R.id.edit_chapter);
+		final EditText endText = (EditText)dialogContent.findViewById(R.id.storage_text);
 		final TextView hintView = (TextView)dialogContent.findViewById(R.id.hint_view);
 		hintView.setText("手机可以空间"+NetworkUtil.getFreeSpace()+"G");
 		
 		/*延迟弹出软键盘*/
-		UiUtil.focusEditText(chapterText);
+		UiUtil.focusEditText(startText);
 		// The 200 ms delay lets the dialog be shown before SoftInputHandler receives message 0.
 		handler.sendEmptyMessageDelayed(0, 200);
 		
 		dialogContent.findViewById(R.id.add_record_view).setOnClickListener(
-				new WifiDownloadClickListener(this,actionDialog,chapterText,storageText));
+				new WifiDownloadClickListener(this,actionDialog,startText,endText));
 		actionDialog.setContentView(dialogContent,params);
 		actionDialog.show();
 	}
@@ -311,11 +311,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		
 	}
 
-	public void playChapter(int playPosition,int playDuration){
-		this.playPosition = playPosition;
-		this.playDuration = playDuration;
+	public void downloadRange(int rangeStart,int rangeEnd){
+		this.rangeStart = rangeStart;
+		this.rangeEnd = rangeEnd;
 		dialog = UiUtil.showLoadingDialog(dialog,self);
-		playController.downloadRange(audioDesc,playPosition,playDuration,new DownloadResultCallback(this));
+		playController.downloadRange(audioDesc,rangeStart,rangeEnd,new DownloadResultCallback(this));
 	}
 	
 	
@@ -500,8 +500,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	int seekTarget;
-	int playPosition;
-	int playDuration;
+	int rangeStart;
+	int rangeEnd;
 	private int openType;
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {

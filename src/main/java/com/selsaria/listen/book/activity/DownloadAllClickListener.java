@@ -21,7 +21,7 @@ class DownloadAllClickListener implements View.OnClickListener {
 		// audioDesc stays null until the description arrives, so a network error is shown instead.
 		if (activity.audioDesc != null) {
 			// The range runs from chapter 1 to the total section count.
-			activity.playChapter(1, activity.audioDesc.getSections());
+			activity.downloadRange(1, activity.audioDesc.getSections());
 			dialog.cancel();
 		} else {
 			dialog.cancel();

@@ -27,34 +27,34 @@ class DownloadRangeConfirmListener implements ReadyCallback {
 
 	@Override
 	public void onReady() {
-		String sectionsText = startText.getText().toString();
-		String durationText = endText.getText().toString();
-		if (CommonUtil.isEmpty(sectionsText)) {
+		String startString = startText.getText().toString();
+		String endString = endText.getText().toString();
+		if (CommonUtil.isEmpty(startString)) {
 			UiUtil.showShortToast("请输入起始章节");
-		} else if (CommonUtil.isEmpty(durationText)) {
+		} else if (CommonUtil.isEmpty(endString)) {
 			UiUtil.showShortToast("请输入结束章节");
 		} else {
-			int position;
-			int duration;
+			int start;
+			int end;
 			try {
-				position = Integer.valueOf(startText.getText().toString());
-				duration = Integer.valueOf(endText.getText().toString());
+				start = Integer.valueOf(startText.getText().toString());
+				end = Integer.valueOf(endText.getText().toString());
 			} catch (NumberFormatException e) {
 				UiUtil.showShortToast("请输入正确的章节数");
 				return;
 			}
 			// A valid range has end no greater than total sections, and start no greater than end.
 			// With 120 sections, 5–104 passes, while 5–121 and 9–3 are rejected.
-			if (position > owner.activity.audioDesc.getSections()
-					|| duration > owner.activity.audioDesc.getSections()
-					|| position > duration) {
+			if (start > owner.activity.audioDesc.getSections()
+					|| end > owner.activity.audioDesc.getSections()
+					|| start > end) {
 				UiUtil.showShortToast("请输入正确的章节数");
 			} else {
 				// Up to 100 chapters inclusive: 1–100 passes (difference 99), 1–101 does not.
-				if (duration - position >= 100) {
+				if (end - start >= 100) {
 					UiUtil.showShortToast("亲，每次最多下载100章");
 				} else {
-					owner.activity.playChapter(position, duration);
+					owner.activity.downloadRange(start, end);
 					// The dialog closes only here, so after any error it stays open for
 					// correction.
 					dialog.cancel();

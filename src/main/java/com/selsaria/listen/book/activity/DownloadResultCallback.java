@@ -17,8 +17,8 @@ class DownloadResultCallback implements FlagCallback {
 		if (result) {
 			activity.chapterFragment.refreshList();
 			UiUtil.showShortToast(activity.audioDesc.getName() + "第"
-					+ activity.playPosition + "章至" + "第"
-					+ activity.playDuration + "章开始下载");
+					+ activity.rangeStart + "章至" + "第"
+					+ activity.rangeEnd + "章开始下载");
 		}
 		UiUtil.dismissDialog(activity.dialog);
 	}

@@ -17,7 +17,7 @@ class SoftInputHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// what 0 toggles the keyboard. what 1 ends the wait dialog and announces chapters
-		// playPosition to playDuration.
+		// rangeStart to rangeEnd.
 		switch (msg.what) {
 		case 0:
 			UiUtil.toggleKeyboard(activity.self);
@@ -25,8 +25,8 @@ class SoftInputHandler extends Handler {
 		case 1:
 			UiUtil.dismissDialog(activity.dialog);
 			UiUtil.showShortToast(activity.audioDesc.getName() + "第"
-					+ activity.playPosition + "章至" + "第"
-					+ activity.playDuration + "章开始下载");
+					+ activity.rangeStart + "章至" + "第"
+					+ activity.rangeEnd + "章开始下载");
 			break;
 		default:
 			break;
