@@ -82,7 +82,7 @@ public class BookChapterFragment extends BaseFragment {
 	protected void initViews() {
 		// Needs activity, which the base class sets before it calls initViews. Unregistered in
 		// onDestroy.
-		registerReceiver2();
+		registerChapterRefreshReceiver();
 		loadView = (FragmentLoadView) getView().findViewById(R.id.load_view);
 		listView = (AutoLoadListView) getView().findViewById(R.id.listview);
 		// These views come from the hosting activity's layout, not this fragment's, so the host
@@ -350,7 +350,7 @@ public class BookChapterFragment extends BaseFragment {
 		}
 	}
 
-	private void registerReceiver2() {
+	private void registerChapterRefreshReceiver() {
 		chapterRefreshReceiver = new ChapterRefreshReceiver(
 				BookChapterFragment.this);
 		LocalBroadcastManager broadcstManager = LocalBroadcastManager

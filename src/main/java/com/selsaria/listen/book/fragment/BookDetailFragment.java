@@ -128,7 +128,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 	public void loadDetail() {
 		if (audioDesc != null) {
 			updateViews();
-			registerReceiver();
+			updateCloseButton();
 		}
 	}
 
@@ -187,10 +187,10 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 	}
 
 	/**
-	 * Despite its name, this only sets the close button's visibility. The button is hidden while
-	 * this same book is playing as audio and shown in every other case.
+	 * Sets only the close button's visibility. The button is hidden while this same book is
+	 * playing as audio and shown in every other case.
 	 */
-	public void registerReceiver() {
+	public void updateCloseButton() {
 		if (isAdded()) {
 			if (player.getPlayType() == PlayType.AUDIO
 					&& player.getPlayStatus() == PlayStatus.PALY) {

@@ -74,10 +74,9 @@ public class BookRecFragment extends BaseFragment {
 	}
 
 	/**
-	 * Despite its name, this requests the recommended books and hands the results to
-	 * RecResultsListener.
+	 * Requests the recommended books and hands the results to RecResultsListener.
 	 */
-	final void registerReceiver() {
+	final void loadRecommends() {
 		playController.loadRecommends(new RecResultsListener(BookRecFragment.this));
 	}
 }

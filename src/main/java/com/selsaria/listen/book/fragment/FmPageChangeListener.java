@@ -10,13 +10,13 @@ class FmPageChangeListener implements PageChangeListener {
     }
 
     /**
-     * Registers the play fragment's receiver each time page 1 is selected. Other pages and scroll
+     * Slides the play fragment's panel in each time page 1 is selected. Other pages and scroll
      * events do nothing.
      */
     @Override
     public void onPageSelected(int i) {
         if (i == 1)
-            fragment.playFragment.registerReceiver();
+            fragment.playFragment.slideInPanel();
     }
 
     @Override

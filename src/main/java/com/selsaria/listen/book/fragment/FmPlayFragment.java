@@ -126,7 +126,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	// slides the play panel in from the right
-	void registerReceiver() {
+	void slideInPanel() {
 		// Starts at the panel's current width, so before layout the width is 0 and the panel does
 		// not visibly move.
 		ObjectAnimator widthAnimator = ObjectAnimator
@@ -319,7 +319,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 					: 2130837913);
 
 			if (isSecond) {
-				registerReceiver();
+				slideInPanel();
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class RecPullRefreshListener implements OnRefreshListener<ListView> {
 
    @Override
    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-      // Pull refresh calls registerReceiver; RecResultsListener ends the refresh state.
-      this.recFragment.registerReceiver();
+      // Pull refresh calls loadRecommends; RecResultsListener ends the refresh state.
+      this.recFragment.loadRecommends();
    }
 }
