@@ -42,9 +42,9 @@ public class BookChapterFragment extends BaseFragment {
 	private TextView leftBadgeCountText;
 	int currentPosition = -1;
 	int targetX;
-	int targetCenterX;
+	int targetCenterY;
 	private EmptyView emptyView;
-	private int midX;
+	private int midY;
 
 	/**
 	 * Each factory sets only its own argument key, and initData checks for both.
@@ -99,9 +99,9 @@ public class BookChapterFragment extends BaseFragment {
 
 		leftBadgeLayout.setVisibility(View.GONE);
 
-		// Despite the X in its name, this is a vertical midpoint below the status bar. For
-		// example, a 1920 px screen with a 60 px status bar gives (1920 - 60) / 2 = 930.
-		midX = (UiUtil.getScreenHeight(activity) - UiUtil
+		// The vertical midpoint below the status bar. For example, a 1920 px screen with a
+		// 60 px status bar gives (1920 - 60) / 2 = 930.
+		midY = (UiUtil.getScreenHeight(activity) - UiUtil
 				.getStatusBarHeight(activity)) / 2;
 		adapter = new ChapterAdapter(BookChapterFragment.this);
 		listView.setAdapter(adapter);
@@ -112,9 +112,9 @@ public class BookChapterFragment extends BaseFragment {
 		listView.setOnTopListener(new PrevPageListener(
 				BookChapterFragment.this));
 
-		// Posted to the button's queue, so the chapter load runs later on the UI thread rather
+		// Posted to the button's queue, so its centre is read later on the UI thread rather
 		// than inside initViews.
-		floatButton.post(new ChapterLoadTask(BookChapterFragment.this));
+		floatButton.post(new FloatButtonCenterTask(BookChapterFragment.this));
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class BookChapterFragment extends BaseFragment {
 		coverView.setVisibility(View.VISIBLE);
 		com.nineoldandroids.animation.ObjectAnimator translationY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(coverView,
 				"translationY", new float[] { calcTranslationY(target),
-						calcTranslationX(target) });
+						calcTargetTranslationY(target) });
 		translationY.setDuration(500L);
 		translationY.setInterpolator(new DecelerateInterpolator());
 
@@ -247,16 +247,16 @@ public class BookChapterFragment extends BaseFragment {
 	}
 
 	private int calcTranslationY(View v) {
-		return getCenterY(v) - midX;
+		return getCenterY(v) - midY;
 	}
 
-	private int calcTranslationX(View v) {
-		return targetCenterX - midX;
+	private int calcTargetTranslationY(View v) {
+		return targetCenterY - midY;
 	}
 
 	/**
 	 * The global visible rect is in screen coordinates. The status bar is subtracted so the value
-	 * matches midX, which excludes it too.
+	 * matches midY, which excludes it too.
 	 */
 	int getCenterY(View v) {
 		Rect rect = new Rect();

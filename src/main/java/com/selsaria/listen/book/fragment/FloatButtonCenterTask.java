@@ -1,20 +1,19 @@
 package com.selsaria.listen.book.fragment;
 
 /**
- * Runs later as a Runnable and records the float button's translation target and center X at that
- * time.
+ * Runs later as a Runnable and records the float button's centre Y and centre X at that time.
  */
-class ChapterLoadTask implements Runnable {
+class FloatButtonCenterTask implements Runnable {
    final BookChapterFragment chapterFragment;
 
-   ChapterLoadTask(BookChapterFragment fragment) {
+   FloatButtonCenterTask(BookChapterFragment fragment) {
       this.chapterFragment = fragment;
    }
 
    @Override
    public void run() {
       BookChapterFragment fragment = this.chapterFragment;
-      fragment.targetCenterX = fragment.getCenterY(fragment.floatButton);
+      fragment.targetCenterY = fragment.getCenterY(fragment.floatButton);
       fragment.targetX = fragment.getCenterX(fragment.floatButton);
    }
 }
