@@ -397,7 +397,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						&& chapterFragment.getAudioChapter() != null
 						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
 						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
-					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定", true, new BookDetailReloadCallback(this), new ShelfAddCallback(this));
+					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定", true, new TitleCloseCallback(this), new ShelfAddCallback(this));
 					return;
 				}
 			}
@@ -474,7 +474,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
 						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
 					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定",
-							true, new BookDetailRefreshCallback(this), new ShelfAddSuccessCallback(this));
+							true, new BackKeyCloseCallback(this), new ShelfAddSuccessCallback(this));
 					return true;
 				}
 			}

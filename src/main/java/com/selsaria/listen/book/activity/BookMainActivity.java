@@ -328,7 +328,7 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
       UiUtil.showTwoButtonDialog(self, "是否同步书架？", "取消", "确定", true,
           null, new MainLoadListener(this));
 			} else {
-				userManager.login(new MainCallback(this));
+				userManager.login(new SyncLoginCallback(this));
 			}
 			break;
 		case R.id.more_set:
@@ -340,7 +340,7 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 			if (userManager.isLogin()) {
 				MyInfoActivity.start(self);
 			} else {
-				userManager.login(new MainStartupListener(this));
+				userManager.login(new AvatarLoginCallback(this));
 			}
 			break;
 		case R.id.set_read:
@@ -372,7 +372,7 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 							UiUtil.showChoiceDialog(self);
 						} else {
 			UiUtil.showTwoButtonDialog(self, "听书不过瘾？试试书城小说\n最全最热的免费小说追更神器",
-			    "退出", "详情", true, new MainLoginCallback(this), new RecAppCallback(this));
+			    "退出", "详情", true, new BackKeyExitCallback(this), new RecAppCallback(this));
 						}
 
 					} else {

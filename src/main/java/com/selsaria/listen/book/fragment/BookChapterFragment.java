@@ -198,7 +198,7 @@ public class BookChapterFragment extends BaseFragment {
 			AudioChapter currentChapter = hasChapters() ? (AudioChapter) audioDesc
 					.getChapters().get(0) : null;
 			playController.loadNeighborChapter(audioDesc, direction,
-					new PlayDoneCallback(BookChapterFragment.this, direction,
+					new AdjacentChaptersCallback(BookChapterFragment.this, direction,
 							currentChapter));
 		}
 	}

@@ -107,7 +107,7 @@ public class BookShelfFragment extends BaseFragment {
 	}
 
 	void loadBooks() {
-		playController.loadStoredDescs(new ChapterListListener(BookShelfFragment.this));
+		playController.loadStoredDescs(new ShelfBooksListener(BookShelfFragment.this));
 	}
 
 	void onBooksCleared() {

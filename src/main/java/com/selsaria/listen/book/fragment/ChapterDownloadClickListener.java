@@ -18,10 +18,10 @@ class ChapterDownloadClickListener implements View.OnClickListener {
    @Override
    @SuppressLint({"HandlerLeak"})
    public void onClick(View view) {
-      // The download starts only from DownloadRetryCallback, once the network check has run.
+      // The download starts only from ChapterDownloadConfirmCallback, once the network check has run.
       if(this.chapterFragment.playController.canAddDownloadTask(this.chapter)) {
          StringBuilder message = (new StringBuilder()).append("当前不是wifi网络\n").append("是否继续下载？");
-         DownloadRetryCallback callback = new DownloadRetryCallback(this, view);
+         ChapterDownloadConfirmCallback callback = new ChapterDownloadConfirmCallback(this, view);
          UiUtil.runWithNetworkCheck(this.chapterFragment.activity, message.toString(), callback);
       } else {
          // When no confirmation is needed, the chapter counts as already queued and only a toast

@@ -18,11 +18,11 @@ class ChapterItemClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Playback switches only when runWithChapterCheck invokes DownloadConfirmCallback; the
+      // Playback switches only when runWithChapterCheck invokes ChapterPlayConfirmCallback; the
       // currently playing chapter is passed in for that check.
       UiUtil.runWithChapterCheck(this.adapter.chapterFragment.activity,
             "当前不是wifi网络\n是否继续播放？",
             ListenApplication.getInstance().currentChapter,
-            new DownloadConfirmCallback(this, this.chapter));
+            new ChapterPlayConfirmCallback(this, this.chapter));
    }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.selsaria.listen.book.utils.ReadyCallback;
 
-class DownloadRetryCallback implements ReadyCallback {
+class ChapterDownloadConfirmCallback implements ReadyCallback {
    final ChapterDownloadClickListener listener;
    private final View view;
 
-   DownloadRetryCallback(ChapterDownloadClickListener listener, View view) {
+   ChapterDownloadConfirmCallback(ChapterDownloadClickListener listener, View view) {
       this.listener = listener;
       this.view = view;
    }

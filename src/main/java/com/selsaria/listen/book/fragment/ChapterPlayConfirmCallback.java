@@ -5,11 +5,11 @@ import com.selsaria.listen.book.activity.BookDetailActivity;
 import com.selsaria.listen.book.application.ListenApplication;
 import com.selsaria.listen.book.utils.ReadyCallback;
 
-class DownloadConfirmCallback implements ReadyCallback {
+class ChapterPlayConfirmCallback implements ReadyCallback {
    final ChapterItemClickListener clickListener;
    private final AudioChapter chapter;
 
-   DownloadConfirmCallback(ChapterItemClickListener listener, AudioChapter chapter) {
+   ChapterPlayConfirmCallback(ChapterItemClickListener listener, AudioChapter chapter) {
       this.clickListener = listener;
       this.chapter = chapter;
    }

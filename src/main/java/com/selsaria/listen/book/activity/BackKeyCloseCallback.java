@@ -2,11 +2,11 @@ package com.selsaria.listen.book.activity;
 
 import com.selsaria.listen.book.utils.ConfirmCallback;
 
-class BookDetailRefreshCallback implements ConfirmCallback {
+class BackKeyCloseCallback implements ConfirmCallback {
 
 	final BookDetailActivity activity;
 
-	BookDetailRefreshCallback(BookDetailActivity activity) {
+	BackKeyCloseCallback(BookDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -8,10 +8,10 @@ import com.selsaria.listen.book.utils.ConfirmCallback;
 /**
  * On confirm, exits the app using the main activity's context.
  */
-class MainLoginCallback implements ConfirmCallback {
+class BackKeyExitCallback implements ConfirmCallback {
     final BookMainActivity activity;
 
-    MainLoginCallback(BookMainActivity bookMainActivity) {
+    BackKeyExitCallback(BookMainActivity bookMainActivity) {
         this.activity = bookMainActivity;
     }
 

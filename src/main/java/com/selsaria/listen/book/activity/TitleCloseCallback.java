@@ -2,11 +2,11 @@ package com.selsaria.listen.book.activity;
 
 import com.selsaria.listen.book.utils.ConfirmCallback;
 
-class BookDetailReloadCallback implements ConfirmCallback {
+class TitleCloseCallback implements ConfirmCallback {
 
 	final BookDetailActivity activity;
 
-	BookDetailReloadCallback(BookDetailActivity activity) {
+	TitleCloseCallback(BookDetailActivity activity) {
 		this.activity = activity;
 	}
 

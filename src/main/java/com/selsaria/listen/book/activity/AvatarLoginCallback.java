@@ -2,11 +2,11 @@ package com.selsaria.listen.book.activity;
 
 import com.selsaria.listen.book.utils.CompletionCallback;
 
-class MainStartupListener implements CompletionCallback {
+class AvatarLoginCallback implements CompletionCallback {
 
 	final BookMainActivity activity;
 
-	MainStartupListener(BookMainActivity activity) {
+	AvatarLoginCallback(BookMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import com.selsaria.listen.book.utils.CompletionCallback;
 /**
  * Reloads the avatar, refreshes the shelf of the current main instance and toggles the drawer.
  */
-class MainCallback implements CompletionCallback {
+class SyncLoginCallback implements CompletionCallback {
     final BookMainActivity activity;
 
-    MainCallback(BookMainActivity bookMainActivity) {
+    SyncLoginCallback(BookMainActivity bookMainActivity) {
         this.activity = bookMainActivity;
     }
 

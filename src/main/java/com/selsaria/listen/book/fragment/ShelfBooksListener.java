@@ -5,11 +5,11 @@ import com.selsaria.listen.book.play.DescListCallback;
 
 import java.util.List;
 
-class ChapterListListener implements DescListCallback {
+class ShelfBooksListener implements DescListCallback {
 
 	final BookShelfFragment owner;
 
-	ChapterListListener(BookShelfFragment owner) {
+	ShelfBooksListener(BookShelfFragment owner) {
 		this.owner = owner;
 	}
 

@@ -8,12 +8,12 @@ import com.selsaria.listen.book.play.FlagCallback;
  * Finishes an adjacent-chapter load by refreshing the list, ending pull refresh and hiding the
  * loading view.
  */
-class PlayDoneCallback implements FlagCallback {
+class AdjacentChaptersCallback implements FlagCallback {
    final BookChapterFragment chapterFragment;
    private final AudioChapter chapter;
    private final Direction direction;
 
-   PlayDoneCallback(BookChapterFragment fragment, Direction direction, AudioChapter chapter) {
+   AdjacentChaptersCallback(BookChapterFragment fragment, Direction direction, AudioChapter chapter) {
       this.chapterFragment = fragment;
       this.direction = direction;
       this.chapter = chapter;
