@@ -196,12 +196,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			// Setting the input text also fires afterTextChanged, so the buttons match the chip's
 			// keyword.
 			TextView text = (TextView) v.findViewById(R.id.text);
-			String keyword2 = text.getText().toString();
-			searchInput.setText(keyword2);
-			if (!lastKeyword.equals(keyword2)) {
+			String chipKeyword = text.getText().toString();
+			searchInput.setText(chipKeyword);
+			if (!lastKeyword.equals(chipKeyword)) {
 				page = 1;
 				resultList.setRefersh(true);
-				search(keyword2, true);
+				search(chipKeyword, true);
 			}
 			break;
 		case R.id.back:

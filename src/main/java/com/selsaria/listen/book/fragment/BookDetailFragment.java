@@ -44,7 +44,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 	private ImageView coverView;
 	private Button storeButton;
 	private Button downloadButton;
-	private BookDetailActivity activity2;
+	private BookDetailActivity detailActivity;
 	private ImageButton closeButton;
 
 	public static BookDetailFragment newInstance(AudioDesc desc) {
@@ -68,7 +68,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 		super.onActivityCreated(savedInstanceState);
 		// Assigned after super returns, so it is still null while the base class runs initViews
 		// and initData. Only onClick, which runs later, uses it.
-		activity2 = (BookDetailActivity) getActivity();
+		detailActivity = (BookDetailActivity) getActivity();
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class BookDetailFragment extends BaseFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.button_close_wifi:
-			activity2.confirmWifiPlay();
+			detailActivity.confirmWifiPlay();
 			// Hidden once confirmed, so the prompt is not offered again on this screen.
 			closeButton.setVisibility(View.GONE);
 			break;

@@ -46,11 +46,11 @@ class BookTopicAdapter extends BaseAdapter {
             topicviewholder.desc = (TextView) view.findViewById(0x7f060142);
             view.setTag(topicviewholder);
         }
-        TopicViewHolder topicviewholder1 = (TopicViewHolder) view.getTag();
+        TopicViewHolder holder = (TopicViewHolder) view.getTag();
         AudioTopic audiotopic = (AudioTopic) fragment.topics.get(i);
-        ImageLoadUtil.loadImage(topicviewholder1.cover, audiotopic.getCover(), ImageLoadUtil.ImageType.AUDIO);
-        topicviewholder1.name.setText(audiotopic.getName());
-        topicviewholder1.desc.setText(audiotopic.getDesc());
+        ImageLoadUtil.loadImage(holder.cover, audiotopic.getCover(), ImageLoadUtil.ImageType.AUDIO);
+        holder.name.setText(audiotopic.getName());
+        holder.desc.setText(audiotopic.getDesc());
         // The listener is rebuilt on every bind, so a recycled row opens the topic it now shows,
         // not the one it held before.
         view.setOnClickListener(new TopicClickListener(this, audiotopic));

@@ -9,9 +9,9 @@ class ChapterActionListener implements View.OnClickListener {
 	private AudioChapter chapter;
 
 	public ChapterActionListener(DownloadingFragment downloadingFragment,
-			AudioChapter chapter2) {
+			AudioChapter chapter) {
 		fragment = downloadingFragment;
-		chapter = chapter2;
+		this.chapter = chapter;
 	}
 
 	/**

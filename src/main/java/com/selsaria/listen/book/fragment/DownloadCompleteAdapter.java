@@ -56,25 +56,25 @@ class DownloadCompleteAdapter extends BaseAdapter {
 					.findViewById(0x7f060147);
 			layout.setTag(downloadcompleteviewholder);
 		}
-		DownloadCompleteViewHolder downloadcompleteviewholder1 = (DownloadCompleteViewHolder) layout
+		DownloadCompleteViewHolder holder = (DownloadCompleteViewHolder) layout
 				.getTag();
 		final AudioDesc desc = (AudioDesc) fragment.descs
 				.get(i);
-		downloadcompleteviewholder1.name.setText(desc.getName());
+		holder.name.setText(desc.getName());
 		// Shows downloaded over total episodes. For example, 3 downloaded of 20 gives
 		// "3集已下载/共20集".
-		downloadcompleteviewholder1.desc.setText((new StringBuilder(
+		holder.desc.setText((new StringBuilder(
 				String.valueOf(desc.getDownloadCount()))).append("集已下载/共")
 				.append(desc.getSections()).append("集").toString());
 		ImageLoadUtil.loadImage(
-				downloadcompleteviewholder1.cover,
+				holder.cover,
 				desc.getCover(),
 				ImageLoadUtil.ImageType.AUDIO);
 		// Both listeners are rebuilt per bind, so a recycled row acts on the item it now shows.
 		// The button asks to delete, and a row tap opens details.
 		DeleteClickListener deleteClickListener = new DeleteClickListener(
 				fragment, desc);
-		downloadcompleteviewholder1.downloadButton
+		holder.downloadButton
 				.setOnClickListener(deleteClickListener);
 		layout.setOnClickListener(new DownloadCompleteClickListener(this, desc));
 		return layout;

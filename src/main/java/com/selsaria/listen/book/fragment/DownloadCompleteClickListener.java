@@ -10,9 +10,9 @@ class DownloadCompleteClickListener implements View.OnClickListener {
     private final AudioDesc desc;
 
     DownloadCompleteClickListener(DownloadCompleteAdapter downloadCompleteAdapter,
-                                  AudioDesc desc1) {
+                                  AudioDesc desc) {
         adapter = downloadCompleteAdapter;
-        desc = desc1;
+        this.desc = desc;
     }
 
     /**

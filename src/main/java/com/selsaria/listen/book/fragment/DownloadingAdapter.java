@@ -68,32 +68,32 @@ class DownloadingAdapter extends BaseAdapter {
 					.findViewById(0x7f06014d);
 			layout.setTag(downloadingviewholder);
 		}
-		DownloadingViewHolder downloadingviewholder1 = (DownloadingViewHolder) layout
+		DownloadingViewHolder holder = (DownloadingViewHolder) layout
 				.getTag();
 		AudioChapter audiochapter = (AudioChapter) fragment.chapters.get(i);
-		downloadingviewholder1.title.setText(audiochapter.getName());
+		holder.title.setText(audiochapter.getName());
 		// Size in MiB with at most one decimal. 1572864 bytes gives "1.5". 3145728 bytes gives
 		// "3", which is parsed back to 3.0 and shown as "大小3.0M".
 		DecimalFormat decformat = new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US));
 		double sizeMb = Double.parseDouble(decformat.format((double) audiochapter
 				.getSize() / (double) 0x100000));
-		downloadingviewholder1.size.setText((new StringBuilder("大小")).append(
+		holder.size.setText((new StringBuilder("大小")).append(
 				sizeMb).append("M").toString());
 		// The fragment sets the status text and control state for this chapter.
-		fragment.updateStatusView(audiochapter, downloadingviewholder1);
+		fragment.updateStatusView(audiochapter, holder);
 		// The listener is rebuilt per bind, so a recycled row acts on the chapter it now shows.
 		// The same instance goes on every control.
 		ChapterActionListener chapteractionlistener = new ChapterActionListener(
 				fragment, audiochapter);
-		downloadingviewholder1.retryButton
+		holder.retryButton
 				.setOnClickListener(chapteractionlistener);
-		downloadingviewholder1.progressContainer
+		holder.progressContainer
 				.setOnClickListener(chapteractionlistener);
-		downloadingviewholder1.pauseButton
+		holder.pauseButton
 				.setOnClickListener(chapteractionlistener);
-		downloadingviewholder1.resumeButton
+		holder.resumeButton
 				.setOnClickListener(chapteractionlistener);
-		downloadingviewholder1.deleteButton
+		holder.deleteButton
 				.setOnClickListener(chapteractionlistener);
 		return layout;
 	}

@@ -17,20 +17,20 @@ class ChaptersLoader implements Runnable {
     private final AudioDesc desc;
     final AudioRepository repository;
 
-    ChaptersLoader(AudioRepository audiorepository, AudioDesc audiodesc, Direction direction1) {
+    ChaptersLoader(AudioRepository audiorepository, AudioDesc audiodesc, Direction direction) {
         repository = audiorepository;
         desc = audiodesc;
-        direction = direction1;
+        this.direction = direction;
     }
 
     @Override
     public void run() {
         try {
             // Only the success flag is delivered, as code 7 to userCallback.onFlag.
-            boolean flag = AudioCatcher.loadChapters(desc, direction);
+            boolean loaded = AudioCatcher.loadChapters(desc, direction);
             Message message = Message.obtain();
             message.what = 7;
-            message.obj = Boolean.valueOf(flag);
+            message.obj = Boolean.valueOf(loaded);
             repository.handler.sendMessage(message);
         } catch (BadNetworkException badnetworkexception) {
             // On network failure, the toast shows and false is still sent, so the flag callback

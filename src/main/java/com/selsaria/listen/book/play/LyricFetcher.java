@@ -21,9 +21,9 @@ class LyricFetcher implements Runnable {
     private final String url;
     final LyricView lyricView;
 
-    LyricFetcher(LyricView lyricview, String s) {
+    LyricFetcher(LyricView lyricview, String url) {
         lyricView = lyricview;
-        url = s;
+        this.url = url;
     }
 
     /**
@@ -55,43 +55,43 @@ class LyricFetcher implements Runnable {
                     // tags from the text.
                     s = s.replace("[", "");
                     s = s.replace("]", "@");
-                    String as1[] = s.split("@");
+                    String parts[] = s.split("@");
 
                     if (s.endsWith("@")) {
                         // 只有时间标签、没有歌词文本的行
-                        for (int k = 0; k < as1.length; k++) {
+                        for (int k = 0; k < parts.length; k++) {
                             // Both ':' and '.' become '@', so "01:02.34" splits into minutes,
                             // seconds and the fraction of a second.
-                            String as2[] = as1[k].replace(":", ".").replace(".", "@").split("@");
-                            Matcher matcher = pattern.matcher(as2[0]);
-                            if (as2.length == 3 && matcher.matches()) {
+                            String timeParts[] = parts[k].replace(":", ".").replace(".", "@").split("@");
+                            Matcher matcher = pattern.matcher(timeParts[0]);
+                            if (timeParts.length == 3 && matcher.matches()) {
                                 // For example, 01:02.34 gives 1*60+2 = 62 seconds, and 62*1000 +
                                 // 340 = 62340 ms; the fraction's first three digits are the ms.
-                                int i = Integer.parseInt(as2[0]) * 60 + Integer.parseInt(as2[1]);
-                                int l = 1000 * i + Integer.parseInt((as2[2] + "00").substring(0, 3));
-                                LyricObject lyricobject1 = new LyricObject();
-                                lyricobject1.beginTime = l;
-                                lyricobject1.lrcText = "";
+                                int seconds = Integer.parseInt(timeParts[0]) * 60 + Integer.parseInt(timeParts[1]);
+                                int millis = 1000 * seconds + Integer.parseInt((timeParts[2] + "00").substring(0, 3));
+                                LyricObject lyricObject = new LyricObject();
+                                lyricObject.beginTime = millis;
+                                lyricObject.lrcText = "";
                                 // A later line with the same start time replaces the earlier
                                 // entry.
-                                treeMap.put(Integer.valueOf(l), lyricobject1);
+                                treeMap.put(Integer.valueOf(millis), lyricObject);
                             }
                         }
 
                     } else {
                         // 最后一段为歌词文本，前面的都是时间标签
-                        String s1 = as1[-1 + as1.length];
+                        String text = parts[-1 + parts.length];
                         // Each tag on a line gets its own LyricObject sharing the same text.
-                        for (int j = 0; j < -1 + as1.length; j++) {
-                            String as3[] = as1[j].replace(":", ".").replace(".", "@").split("@");
-                            Matcher matcher1 = pattern.matcher(as3[0]);
-                            if (as3.length == 3 && matcher1.matches()) {
-                                int i1 = 60 * Integer.parseInt(as3[0]) + Integer.parseInt(as3[1]);
-                                int j1 = 1000 * i1 + Integer.parseInt((as3[2] + "00").substring(0, 3));
-                                LyricObject lyricobject = new LyricObject();
-                                lyricobject.beginTime = j1;
-                                lyricobject.lrcText = s1;
-                                treeMap.put(Integer.valueOf(j1), lyricobject);
+                        for (int j = 0; j < -1 + parts.length; j++) {
+                            String timeParts[] = parts[j].replace(":", ".").replace(".", "@").split("@");
+                            Matcher matcher = pattern.matcher(timeParts[0]);
+                            if (timeParts.length == 3 && matcher.matches()) {
+                                int seconds = 60 * Integer.parseInt(timeParts[0]) + Integer.parseInt(timeParts[1]);
+                                int millis = 1000 * seconds + Integer.parseInt((timeParts[2] + "00").substring(0, 3));
+                                LyricObject lyricObject = new LyricObject();
+                                lyricObject.beginTime = millis;
+                                lyricObject.lrcText = text;
+                                treeMap.put(Integer.valueOf(millis), lyricObject);
                             }
                         }
                     }
@@ -102,9 +102,9 @@ class LyricFetcher implements Runnable {
             } finally {
                 try {
                     bufferedreader.close();
-                } catch (Exception exception5) {
+                } catch (Exception e) {
                     LyricView.lyricsReady = false;
-                    exception5.printStackTrace();
+                    e.printStackTrace();
                 }
             }
 
@@ -112,26 +112,26 @@ class LyricFetcher implements Runnable {
             // The rebuilt map is keyed by sequence index 0, 1, 2… in start-time order, not by
             // time.
             int playTime = 0;
-            LyricObject lyricobject2 = null;
+            LyricObject previous = null;
 
             // 按开始时间排序后，每句的持续时间为下一句开始时间之差
             for (Iterator<Integer> iterator = treeMap.keySet().iterator(); iterator.hasNext(); ) {
                 Integer integer = (Integer) iterator.next();
-                LyricObject lyricobject3 = (LyricObject) treeMap.get(integer);
-                if (lyricobject2 == null) {
-                    lyricobject2 = lyricobject3;
+                LyricObject current = (LyricObject) treeMap.get(integer);
+                if (previous == null) {
+                    previous = current;
                 } else {
                     new LyricObject();
                     // A line's duration is the next start minus its own. For example, 62340 and
                     // 65000 give 2660 ms.
-                    lyricobject2.timeLine = lyricobject3.beginTime - lyricobject2.beginTime;
-                    lyricMap.put(playTime, lyricobject2);
+                    previous.timeLine = current.beginTime - previous.beginTime;
+                    lyricMap.put(playTime, previous);
                     playTime++;
-                    lyricobject2 = lyricobject3;
+                    previous = current;
                 }
                 // The last line is stored without its timeLine being set here.
                 if (!iterator.hasNext()) {
-                    lyricMap.put(playTime, lyricobject3);
+                    lyricMap.put(playTime, current);
                 }
             }
             // Hands the rebuilt map to the view's handler, which puts it in place on the UI thread.

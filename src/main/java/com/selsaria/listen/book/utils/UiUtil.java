@@ -57,12 +57,12 @@ public class UiUtil {
 			height = context.getResources().getDisplayMetrics().heightPixels;
 		} else {
 
-			WindowManager wm2 = ((Activity) context).getWindowManager();
+			WindowManager windowManager = ((Activity) context).getWindowManager();
 
-			if (wm2 == null) {
+			if (windowManager == null) {
 				height = context.getResources().getDisplayMetrics().heightPixels;
 			} else {
-				Display display = wm2.getDefaultDisplay();
+				Display display = windowManager.getDefaultDisplay();
 				display.getMetrics(dm);
 				height = dm.heightPixels;
 			}
@@ -371,12 +371,12 @@ public class UiUtil {
 			width = context.getResources().getDisplayMetrics().widthPixels;
 		} else {
 
-			WindowManager wm2 = ((Activity) context).getWindowManager();
+			WindowManager windowManager = ((Activity) context).getWindowManager();
 
-			if (wm2 == null) {
+			if (windowManager == null) {
 				width = context.getResources().getDisplayMetrics().widthPixels;
 			} else {
-				Display display = wm2.getDefaultDisplay();
+				Display display = windowManager.getDefaultDisplay();
 				display.getMetrics(dm);
 				width = dm.widthPixels;
 			}
@@ -423,8 +423,8 @@ public class UiUtil {
 			field = c.getField("status_bar_height");
 			x = Integer.parseInt(field.get(obj).toString());
 			sbar = context.getResources().getDimensionPixelSize(x);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return sbar;
 	}
