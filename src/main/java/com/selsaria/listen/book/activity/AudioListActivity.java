@@ -80,7 +80,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         View view;
         view = new View(self);
         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtil.dpToPx(55)));
-        ((ListView) listView.getRefreshableView()).addFooterView(view);
+        listView.getRefreshableView().addFooterView(view);
     }
 
     protected void bindListeners() {

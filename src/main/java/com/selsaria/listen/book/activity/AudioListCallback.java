@@ -28,7 +28,7 @@ class AudioListCallback implements ResultListCallback {
                 activity.audioResults.clear();
                 activity.audioResults.addAll(results);
                 activity.adapter.notifyDataSetChanged();
-                ((ListView) activity.listView.getRefreshableView()).setSelection(0);
+                activity.listView.getRefreshableView().setSelection(0);
             }
         } else {
             // Load-more appends results. An empty page stops further loading and tells the user.

@@ -28,7 +28,7 @@ class AudioListLoadListener implements ResultListCallback{
                 activity.audioResults.clear();
                 activity.audioResults.addAll(results);
                 activity.adapter.notifyDataSetChanged();
-                ((ListView) activity.listView.getRefreshableView())
+                activity.listView.getRefreshableView()
                         .setSelection(0);
             }
         } else if (results != null && results.size() > 0) {

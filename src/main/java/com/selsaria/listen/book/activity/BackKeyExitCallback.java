@@ -1,6 +1,5 @@
 package com.selsaria.listen.book.activity;
 
-import android.content.Context;
 
 import com.selsaria.listen.book.application.AppManager;
 import com.selsaria.listen.book.utils.ConfirmCallback;
@@ -17,7 +16,7 @@ class BackKeyExitCallback implements ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        AppManager.getInstance().exitApp((Context) activity.context);
+        AppManager.getInstance().exitApp(activity.context);
     }
 
 }

@@ -55,7 +55,7 @@ public class RankResultActivity extends BaseActivity implements View.OnClickList
 		View footerView = new View(self);
 		footerView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, UiUtil.dpToPx(55)));
-		((ListView) pullRefreshView.getRefreshableView()).addFooterView(footerView);
+		pullRefreshView.getRefreshableView().addFooterView(footerView);
 	}
 
 	protected void bindListeners() {

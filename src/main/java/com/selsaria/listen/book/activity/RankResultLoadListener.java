@@ -22,7 +22,7 @@ class RankResultLoadListener implements ResultListCallback{
             activity.results.clear();
             activity.results.addAll(results);
             activity.adapter.notifyDataSetChanged();
-            ((ListView) activity.pullRefreshView.getRefreshableView())
+            activity.pullRefreshView.getRefreshableView()
                     .setSelection(0);
         }
         // Always reached, so the refresh spinner stops on empty results too.

@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		footerView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, UiUtil.dpToPx(55)));
 
-		((ListView) resultList.getRefreshableView()).addFooterView(footerView);
+		resultList.getRefreshableView().addFooterView(footerView);
 
 	}
 

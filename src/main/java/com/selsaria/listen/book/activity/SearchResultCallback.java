@@ -35,7 +35,7 @@ class SearchResultCallback implements ResultListCallback {
 				activity.results.addAll(results);
 				activity.adapter.notifyDataSetChanged();
 				activity.emptyView.setVisibility(View.GONE);
-				((ListView) activity.resultList.getRefreshableView())
+				activity.resultList.getRefreshableView()
 						.setSelection(0);
 				activity.resultList.setVisibility(View.VISIBLE);
 			} else {

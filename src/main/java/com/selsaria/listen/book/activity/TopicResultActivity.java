@@ -74,7 +74,7 @@ public class TopicResultActivity extends BaseActivity implements
 		footerView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, UiUtil.dpToPx(55)));
 
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().addFooterView(footerView);
 
 	}
 

@@ -22,7 +22,7 @@ class TopicResultCallback implements ResultListCallback {
 			activity.results.clear();
 			activity.results.addAll(results);
 			activity.adapter.notifyDataSetChanged();
-			((ListView) activity.listView.getRefreshableView()).setSelection(0);
+			activity.listView.getRefreshableView().setSelection(0);
 		}
 		// Called even for null results, so the refresh indicator always stops.
 		activity.listView.onRefreshComplete();

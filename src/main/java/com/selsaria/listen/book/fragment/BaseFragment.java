@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
 		// Order matters. activity must be set before the repository, player and context are built
 		// from it, and before initViews/initData use them. The receiver is registered last, so no
 		// callback arrives before the views exist.
-		activity = (Activity) getActivity();
+		activity = getActivity();
 		playController = new AudioRepository(activity);
 		player = Player.getInstance(activity);
 		context = activity.getApplicationContext();

@@ -47,7 +47,7 @@ class BookTopicAdapter extends BaseAdapter {
             view.setTag(topicviewholder);
         }
         TopicViewHolder holder = (TopicViewHolder) view.getTag();
-        AudioTopic audiotopic = (AudioTopic) fragment.topics.get(i);
+        AudioTopic audiotopic = fragment.topics.get(i);
         ImageLoadUtil.loadImage(holder.cover, audiotopic.getCover(), ImageLoadUtil.ImageType.AUDIO);
         holder.name.setText(audiotopic.getName());
         holder.desc.setText(audiotopic.getDesc());

@@ -20,9 +20,8 @@ class ChapterDownloadClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // The download starts only from ChapterDownloadConfirmCallback, once the network check has run.
       if(this.chapterFragment.playController.canAddDownloadTask(this.chapter)) {
-         StringBuilder message = (new StringBuilder()).append("当前不是wifi网络\n").append("是否继续下载？");
          ChapterDownloadConfirmCallback callback = new ChapterDownloadConfirmCallback(this, view);
-         UiUtil.runWithNetworkCheck(this.chapterFragment.activity, message.toString(), callback);
+         UiUtil.runWithNetworkCheck(this.chapterFragment.activity, "当前不是wifi网络\n是否继续下载？", callback);
       } else {
          // When no confirmation is needed, the chapter counts as already queued and only a toast
          // is shown.

@@ -58,7 +58,7 @@ class DownloadCompleteAdapter extends BaseAdapter {
 		}
 		DownloadCompleteViewHolder holder = (DownloadCompleteViewHolder) layout
 				.getTag();
-		final AudioDesc desc = (AudioDesc) fragment.descs
+		final AudioDesc desc = fragment.descs
 				.get(i);
 		holder.name.setText(desc.getName());
 		// Shows downloaded over total episodes. For example, 3 downloaded of 20 gives

@@ -20,7 +20,7 @@ class DownloadDeleteConfirmListener implements ConfirmCallback {
         clickListener.fragment.loadingDialog = UiUtil
                 .showLoadingDialogWithText(clickListener.fragment.loadingDialog,
                         clickListener.fragment.activity,
-                        (new StringBuilder("删除中，请稍后")).toString());
+                        "删除中，请稍后");
         ThreadPoolManager.getInstance().execute(
                 new DeleteRunnable(this));
     }

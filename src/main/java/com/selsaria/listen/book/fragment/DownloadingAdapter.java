@@ -70,7 +70,7 @@ class DownloadingAdapter extends BaseAdapter {
 		}
 		DownloadingViewHolder holder = (DownloadingViewHolder) layout
 				.getTag();
-		AudioChapter audiochapter = (AudioChapter) fragment.chapters.get(i);
+		AudioChapter audiochapter = fragment.chapters.get(i);
 		holder.title.setText(audiochapter.getName());
 		// Size in MiB with at most one decimal. 1572864 bytes gives "1.5". 3145728 bytes gives
 		// "3", which is parsed back to 3.0 and shown as "大小3.0M".

@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melneza.booklisten.bdfm.FMChannel;
@@ -30,7 +28,7 @@ class FmChannelAdapter extends PinnedBaseAdapter {
 
 	@Override
 	public int getCountForSection(int i) {
-		return ((FmChannelGroup)fragment.groups.get(i)).getChannels().size();
+		return fragment.groups.get(i).getChannels().size();
 	}
 
 	@Override
@@ -43,12 +41,12 @@ class FmChannelAdapter extends PinnedBaseAdapter {
 		// Only new rows inflate. Child views are looked up again on every bind, since no holder is
 		// kept.
 		if (view == null)
-			view = (RelativeLayout) LayoutInflater.from(fragment.activity)
+			view = LayoutInflater.from(fragment.activity)
 					.inflate(0x7f03004c, null);
 		TextView textview = (TextView) view.findViewById(0x7f060154);
 		ImageView imageview = (ImageView) view.findViewById(0x7f060153);
-		FMChannel fmchannel = (FMChannel) ((FmChannelGroup)fragment.groups
-				.get(i)).getChannels().get(j);
+		FMChannel fmchannel = fragment.groups
+				.get(i).getChannels().get(j);
 		// The mark shows only for the current channel. The comparison is by reference, so an equal
 		// but distinct FMChannel stays unmarked.
 		imageview
@@ -68,10 +66,10 @@ class FmChannelAdapter extends PinnedBaseAdapter {
 	@Override
 	public View getSectionHeaderView(int i, View view, ViewGroup viewgroup) {
 		if (view == null)
-			view = (LinearLayout) LayoutInflater.from(fragment.activity)
+			view = LayoutInflater.from(fragment.activity)
 					.inflate(0x7f03004d, null);
 		TextView textview = (TextView) view.findViewById(0x7f060155);
-		textview.setText(((FmChannelGroup)fragment.groups.get(i)).getName());
+		textview.setText(fragment.groups.get(i).getName());
 		return view;
 	}
 

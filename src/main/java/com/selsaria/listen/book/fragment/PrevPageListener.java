@@ -18,8 +18,6 @@ class PrevPageListener implements PullListener {
 
    @Override
    public void onPull(ListView listView) {
-      BookChapterFragment fragment = this.chapterFragment;
-      Direction direction = Direction.PREV;
-      fragment.loadAdjacentChapter(direction);
+      this.chapterFragment.loadAdjacentChapter(Direction.PREV);
    }
 }

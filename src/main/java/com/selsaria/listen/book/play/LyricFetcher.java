@@ -116,12 +116,11 @@ class LyricFetcher implements Runnable {
 
             // 按开始时间排序后，每句的持续时间为下一句开始时间之差
             for (Iterator<Integer> iterator = treeMap.keySet().iterator(); iterator.hasNext(); ) {
-                Integer integer = (Integer) iterator.next();
-                LyricObject current = (LyricObject) treeMap.get(integer);
+                Integer integer = iterator.next();
+                LyricObject current = treeMap.get(integer);
                 if (previous == null) {
                     previous = current;
                 } else {
-                    new LyricObject();
                     // A line's duration is the next start minus its own. For example, 62340 and
                     // 65000 give 2660 ms.
                     previous.timeLine = current.beginTime - previous.beginTime;

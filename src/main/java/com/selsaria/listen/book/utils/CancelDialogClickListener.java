@@ -2,7 +2,6 @@ package com.selsaria.listen.book.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 
 import com.selsaria.listen.book.application.AppManager;
@@ -25,7 +24,7 @@ class CancelDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Exit runs before cancel, so any cancel listener on the dialog fires after exitApp.
         if (!keepLoggedIn) {
-            AppManager.getInstance().exitApp((Context) activity);
+            AppManager.getInstance().exitApp(activity);
         }
         dialog.cancel();
     }
