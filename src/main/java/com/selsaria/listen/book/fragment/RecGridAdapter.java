@@ -53,7 +53,7 @@ class RecGridAdapter extends BaseAdapter {
       // with index 6.
       int leftIndex = position * 3;
       if(leftIndex < this.recFragment.audioResults.size()) {
-         AudioResult result = (AudioResult)this.recFragment.audioResults.get(leftIndex);
+         AudioResult result = this.recFragment.audioResults.get(leftIndex);
          // VISIBLE is set on every bind because a recycled row may have hidden cells.
          holder.leftView.setVisibility(0);
          this.recFragment.bindItem(holder.leftView, result);
@@ -64,7 +64,7 @@ class RecGridAdapter extends BaseAdapter {
 
       int middleIndex = position * 3 + 1;
       if(middleIndex < this.recFragment.audioResults.size()) {
-         AudioResult result = (AudioResult)this.recFragment.audioResults.get(middleIndex);
+         AudioResult result = this.recFragment.audioResults.get(middleIndex);
          holder.middleView.setVisibility(0);
          this.recFragment.bindItem(holder.middleView, result);
       } else {
@@ -73,7 +73,7 @@ class RecGridAdapter extends BaseAdapter {
 
       int rightIndex = position * 3 + 2;
       if(rightIndex < this.recFragment.audioResults.size()) {
-         AudioResult result = (AudioResult)this.recFragment.audioResults.get(rightIndex);
+         AudioResult result = this.recFragment.audioResults.get(rightIndex);
          holder.rightView.setVisibility(0);
          this.recFragment.bindItem(holder.rightView, result);
       } else {
