@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.melneza.booklisten.vo.AudioDesc;
 import com.melneza.booklisten.vo.AudioResult;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.AdConfigHolder;
 import com.selsaria.listen.book.application.AppManager;
@@ -288,7 +289,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		discRotator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(discButton, "rotation", new float[]{0,360});
 		discRotator.setDuration(2500L);
 		discRotator.setInterpolator(new LinearInterpolator());
-		discRotator.setRepeatCount(-1);
+		discRotator.setRepeatCount(ValueAnimator.INFINITE);
 		
 		// Registered once per onCreate; onDestroy unregisters the same receiver.
 		registerProgressReceiver();

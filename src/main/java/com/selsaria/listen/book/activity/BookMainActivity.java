@@ -215,7 +215,7 @@ public class BookMainActivity extends BaseActionActivity implements View.OnClick
 		avatarView = (ImageView) findViewById(R.id.avatar_img);
 		// 设置提供自定义的View作为NavigationBar。
 		actionBar.setCustomView(headerView);
-		actionBar.setDisplayOptions(16);
+		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setDisplayShowCustomEnabled(true);
 		shelfFragment = new BookShelfFragment();
 		fmFragment = new FmFragment();

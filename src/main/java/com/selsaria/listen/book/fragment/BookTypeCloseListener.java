@@ -1,5 +1,6 @@
 package com.selsaria.listen.book.fragment;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.selsaria.listen.book.activity.BaseActivity;
@@ -13,10 +14,10 @@ class BookTypeCloseListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets RESULT_OK (-1) before closing. The activity must be a BaseActivity or the cast throws.
+	 * Sets RESULT_OK before closing. The activity must be a BaseActivity or the cast throws.
 	 */
 	public void onClick(View view) {
-		fragment.activity.setResult(-1);
+		fragment.activity.setResult(Activity.RESULT_OK);
 		((BaseActivity) fragment.activity).closeActivity();
 	}
 }

@@ -31,6 +31,7 @@ import com.selsaria.listen.book.utils.SoundPlayer;
 import com.selsaria.listen.book.utils.TimeUtil;
 import com.selsaria.listen.book.utils.UiUtil;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.util.HashMap;
@@ -259,13 +260,13 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 		coverAnimator.setDuration(2000);
 		coverAnimator.setInterpolator(new LinearInterpolator());
 		// -1 repeats forever at one turn per 2000 ms, until hideCoverRotation calls end().
-		coverAnimator.setRepeatCount(-1);
+		coverAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
 		loadingAnimator = ObjectAnimator.ofFloat(loadingView, "rotation",
 				new float[] { 0f, 360f });
 		loadingAnimator.setDuration(2500);
 		loadingAnimator.setInterpolator(new LinearInterpolator());
-		loadingAnimator.setRepeatCount(-1);
+		loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
 		registerReceivers();
 	}

@@ -1,5 +1,7 @@
 package com.selsaria.listen.book.fragment;
 
+import android.view.View;
+
 class LoadingHideCallback extends com.nineoldandroids.animation.AnimatorListenerAdapter {
    final BookChapterFragment chapterFragment;
 
@@ -10,7 +12,7 @@ class LoadingHideCallback extends com.nineoldandroids.animation.AnimatorListener
    @Override
    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
       super.onAnimationEnd(animator);
-      // 8 is View.GONE, so the cover also stops taking layout space.
-      this.chapterFragment.coverView.setVisibility(8);
+      // GONE, so the cover also stops taking layout space.
+      this.chapterFragment.coverView.setVisibility(View.GONE);
    }
 }

@@ -55,29 +55,29 @@ class RecGridAdapter extends BaseAdapter {
       if(leftIndex < this.recFragment.audioResults.size()) {
          AudioResult result = this.recFragment.audioResults.get(leftIndex);
          // VISIBLE is set on every bind because a recycled row may have hidden cells.
-         holder.leftView.setVisibility(0);
+         holder.leftView.setVisibility(View.VISIBLE);
          this.recFragment.bindItem(holder.leftView, result);
       } else {
-         // 4 is INVISIBLE, so empty cells keep their space and the columns stay aligned.
-         holder.leftView.setVisibility(4);
+         // INVISIBLE, so empty cells keep their space and the columns stay aligned.
+         holder.leftView.setVisibility(View.INVISIBLE);
       }
 
       int middleIndex = position * 3 + 1;
       if(middleIndex < this.recFragment.audioResults.size()) {
          AudioResult result = this.recFragment.audioResults.get(middleIndex);
-         holder.middleView.setVisibility(0);
+         holder.middleView.setVisibility(View.VISIBLE);
          this.recFragment.bindItem(holder.middleView, result);
       } else {
-         holder.middleView.setVisibility(4);
+         holder.middleView.setVisibility(View.INVISIBLE);
       }
 
       int rightIndex = position * 3 + 2;
       if(rightIndex < this.recFragment.audioResults.size()) {
          AudioResult result = this.recFragment.audioResults.get(rightIndex);
-         holder.rightView.setVisibility(0);
+         holder.rightView.setVisibility(View.VISIBLE);
          this.recFragment.bindItem(holder.rightView, result);
       } else {
-         holder.rightView.setVisibility(4);
+         holder.rightView.setVisibility(View.INVISIBLE);
       }
 
       return itemView;

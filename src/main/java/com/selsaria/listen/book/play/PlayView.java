@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melneza.booklisten.vo.AudioDesc;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.activity.BookDetailActivity;
 import com.selsaria.listen.book.application.ListenApplication;
@@ -73,7 +74,7 @@ public class PlayView extends LinearLayout implements View.OnClickListener {
 				new float[] { 0.0F, 360.0F });
 		rotateAnimator.setDuration(2500L);
 		rotateAnimator.setInterpolator(new LinearInterpolator()); // 常旋转速率
-		rotateAnimator.setRepeatCount(-1); // 无限重复
+		rotateAnimator.setRepeatCount(ValueAnimator.INFINITE); // 无限重复
 	}
 
 	private void startRotateAnimation() {

@@ -448,7 +448,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
 			if (ListenApplication.getInstance().currentFm != null)
 				title = ListenApplication.getInstance().currentFm.getName();
 		}
-		notificationManager = (NotificationManager) context.getSystemService("notification");
+		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 创建一个新通知
 		notification = new Notification(R.drawable.ic_launcher,
 				title, System.currentTimeMillis());
