@@ -86,7 +86,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
     protected void bindListeners() {
         findViewById(R.id.title).setOnClickListener(this);
 
-        listView.setonRefreshLoadListener(new AudioListPullListener(this));
+        listView.setOnRefreshLoadListener(new AudioListPullListener(this));
     }
 
     @Override

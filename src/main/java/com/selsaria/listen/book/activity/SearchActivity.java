@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		if (!CommonUtil.isEmpty(keyword)) {
 			searchInput.setText(keyword);
 			page = 1;
-			resultList.setRefersh(true);
+			resultList.setRefresh(true);
 			search(keyword, true);
 		}
 
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 		findViewById(R.id.back).setOnClickListener(this);
 
-		resultList.setonRefreshLoadListener(new SearchPullListener(this));
+		resultList.setOnRefreshLoadListener(new SearchPullListener(this));
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			// Tapping search again with the same keyword does not reload.
 			if (!lastKeyword.equals(keyword)) {
 				page = 1;
-				resultList.setRefersh(true);
+				resultList.setRefresh(true);
 				search(keyword, true);
 			}
 			break;
@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			searchInput.setText(chipKeyword);
 			if (!lastKeyword.equals(chipKeyword)) {
 				page = 1;
-				resultList.setRefersh(true);
+				resultList.setRefresh(true);
 				search(chipKeyword, true);
 			}
 			break;

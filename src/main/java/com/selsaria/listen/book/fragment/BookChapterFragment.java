@@ -106,7 +106,7 @@ public class BookChapterFragment extends BaseFragment {
 		adapter = new ChapterAdapter(BookChapterFragment.this);
 		listView.setAdapter(adapter);
 
-		listView.setOnButtomListener(new BookChapterLoadMoreListener(
+		listView.setOnBottomListener(new BookChapterLoadMoreListener(
 				BookChapterFragment.this));
 
 		listView.setOnTopListener(new PrevPageListener(

@@ -53,7 +53,7 @@ public class AutoLoadListView extends ListView {
 		});
 	}
 
-	public void setOnButtomListener(ListLoadMoreListener listener) {
+	public void setOnBottomListener(ListLoadMoreListener listener) {
 		bottomListener = listener;
 	}
 

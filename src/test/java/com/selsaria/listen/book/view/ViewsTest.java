@@ -73,7 +73,7 @@ public class ViewsTest {
 		PullToRefreshButtomListView view = new PullToRefreshButtomListView(activity, null);
 		activity.setContentView(view);
 		int[] calls = new int[2];
-		view.setonRefreshLoadListener(new PullLoadListener() {
+		view.setOnRefreshLoadListener(new PullLoadListener() {
 			public void onRefresh() {
 				calls[0]++;
 			}
@@ -116,7 +116,7 @@ public class ViewsTest {
 			calls.add("top");
 			list.startLoading();
 		});
-		list.setOnButtomListener(l -> calls.add("bottom"));
+		list.setOnBottomListener(l -> calls.add("bottom"));
 		drag(list, 100, 300);
 		drag(list, 300, 100);
 		assertEquals(List.of("top"), calls);

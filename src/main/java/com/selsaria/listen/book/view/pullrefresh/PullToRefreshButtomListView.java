@@ -51,7 +51,7 @@ public class PullToRefreshButtomListView extends PullToRefreshListView {
 		});
 	}
 
-	public void setonRefreshLoadListener(PullLoadListener listener) {
+	public void setOnRefreshLoadListener(PullLoadListener listener) {
 		loadListener = listener;
 	}
 
@@ -62,7 +62,7 @@ public class PullToRefreshButtomListView extends PullToRefreshListView {
 	/**
 	 * Marks the next load as a refresh, which replaces the rows, without calling the listener.
 	 */
-	public void setRefersh(boolean refresh) {
+	public void setRefresh(boolean refresh) {
 		refreshing = refresh;
 		canLoadMore |= refresh;
 	}
