@@ -12,11 +12,11 @@ public class FmChannelGroup {
 	final FmChannelFragment fragment;
 	List<FMChannel> channels;
 	private String name;
-	public FmChannelGroup(FmChannelFragment fmchannelfragment, String s,
-			List list) {
+	public FmChannelGroup(FmChannelFragment fmchannelfragment, String name,
+			List<FMChannel> channels) {
 		fragment = fmchannelfragment;
-		name = s;
-		channels = list;
+		this.name = name;
+		this.channels = channels;
 	}
 
 	public String getName() {

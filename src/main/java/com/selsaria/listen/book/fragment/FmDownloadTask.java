@@ -17,26 +17,23 @@ public class FmDownloadTask {
 	private RemoteViews views;
 	private BaiduFMMusicDesc desc;
 
-	/**
-	 * i is the starting progress and j is the notification id.
-	 */
 	public FmDownloadTask(FmPlayFragment fmplayfragment,
 			BaiduFMMusicDesc baidufmmusicdesc, RemoteViews remoteviews,
-			Notification notification1, int i, int j) {
+			Notification notification, int progress, int id) {
 		fragment = fmplayfragment;
 		desc = baidufmmusicdesc;
 		views = remoteviews;
-		notification = notification1;
-		progress = i;
-		id = j;
+		this.notification = notification;
+		this.progress = progress;
+		this.id = id;
 	}
 
 	public BaiduFMMusicDesc getDesc() {
 		return desc;
 	}
 
-	public void setProgress(int i) {
-		progress = i;
+	public void setProgress(int progress) {
+		this.progress = progress;
 	}
 
 	public RemoteViews getViews() {

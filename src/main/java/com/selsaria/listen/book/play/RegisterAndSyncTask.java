@@ -25,9 +25,9 @@ class RegisterAndSyncTask implements Runnable {
     @Override
     public void run() {
         try {
-            boolean b = AudioSync.register(channel, credential);
+            boolean registered = AudioSync.register(channel, credential);
             // Sync runs only after a successful register, and the settings are updated only then.
-            if (b) {
+            if (registered) {
                 int sync = AudioSync.sync(); //同步下数据
                 AppSettings.getInstance().markSynced();
                 AppSettings.getInstance().setSyncResult(sync);

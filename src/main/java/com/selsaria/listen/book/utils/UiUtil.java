@@ -412,21 +412,21 @@ public class UiUtil {
 	}
 
 	public static int getStatusBarHeight(Context context) {
-		Class<?> c = null;
-		Object obj = null;
+		Class<?> dimenClass = null;
+		Object dimens = null;
 		Field field = null;
-		int x = 0, sbar = 0;
+		int resourceId = 0, height = 0;
 		try {
 			// Reads an internal framework resource id by reflection. Any failure returns 0.
-			c = Class.forName("com.android.internal.R$dimen");
-			obj = c.newInstance();
-			field = c.getField("status_bar_height");
-			x = Integer.parseInt(field.get(obj).toString());
-			sbar = context.getResources().getDimensionPixelSize(x);
+			dimenClass = Class.forName("com.android.internal.R$dimen");
+			dimens = dimenClass.newInstance();
+			field = dimenClass.getField("status_bar_height");
+			resourceId = Integer.parseInt(field.get(dimens).toString());
+			height = context.getResources().getDimensionPixelSize(resourceId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sbar;
+		return height;
 	}
 
 	public static void toggleKeyboard(Context context) {
