@@ -101,8 +101,6 @@ public class UiUtil {
 			TextView txtUpdateOk = (TextView) view
 					.findViewById(R.id.tv_update_ok);
 
-			final Dialog dialog2 = dialog;
-
 			String strSize = response.target_size;
 			DecimalFormat format = new DecimalFormat("###.0");
 			// target_size is a byte count as text. 5,242,880 shows "5.0M". With "###.0", 524,288
@@ -116,10 +114,10 @@ public class UiUtil {
 
 			txtUpdateCancel
 					.setOnClickListener(new CancelDialogClickListener(forced,
-							activity, dialog2));
+							activity, dialog));
 
 			txtUpdateOk.setOnClickListener(new UpdateDialogClickListener(
-					dialog2, activity, response, forced));
+					dialog, activity, response, forced));
 
 			dialog.setContentView(view, params);
 
@@ -172,8 +170,6 @@ public class UiUtil {
 			Button secondBtn = (Button) view.findViewById(R.id.second_btn);
 			Button thirdBtn = (Button) view.findViewById(R.id.third_btn);
 
-			final Dialog dialog2 = dialog;
-
 			// An empty text hides its whole row, not only the button label.
 			view.findViewById(R.id.first_line).setVisibility(
 					CommonUtil.isEmpty(firstText) ? View.GONE : View.VISIBLE);
@@ -191,13 +187,13 @@ public class UiUtil {
 
 			// Each button gets a different listener class, so the dismiss-and-callback behaviour
 			// can differ per button.
-			firstBtn.setOnClickListener(new DialogButtonListener(dialog2,
+			firstBtn.setOnClickListener(new DialogButtonListener(dialog,
 					callback1));
 
-			secondBtn.setOnClickListener(new DialogCallbackDismissListener(dialog2,
+			secondBtn.setOnClickListener(new DialogCallbackDismissListener(dialog,
 					callback2));
 
-			thirdBtn.setOnClickListener(new DialogDismissAndNotifyListener(dialog2,
+			thirdBtn.setOnClickListener(new DialogDismissAndNotifyListener(dialog,
 					callback3));
 
 			dialog.setContentView(view);
@@ -451,11 +447,10 @@ public class UiUtil {
 			Button cancel = (Button) view.findViewById(R.id.confirm_btn);
 			Button button = (Button) view.findViewById(R.id.cancel_btn);
 			Button work = (Button) view.findViewById(R.id.work);
-			final Dialog dialog2 = dialog;
-			cancel.setOnClickListener(new DialogDismissListener(dialog2));
-			button.setOnClickListener(new ChoiceSecondListener(dialog2,
+			cancel.setOnClickListener(new DialogDismissListener(dialog));
+			button.setOnClickListener(new ChoiceSecondListener(dialog,
 					context));
-			work.setOnClickListener(new ContextActionClickListener(dialog2, context));
+			work.setOnClickListener(new ContextActionClickListener(dialog, context));
 			dialog.setContentView(view);
 			dialog.show();
 		} catch (Throwable e) {
