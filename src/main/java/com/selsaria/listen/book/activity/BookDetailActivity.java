@@ -97,12 +97,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	/**注册播放广播**/
 	private void registerProgressReceiver(){
 		progressReceiver = new PlaybackProgressReceiver(BookDetailActivity.this);
-		LocalBroadcastManager manger = LocalBroadcastManager.getInstance(self);
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(self);
 		IntentFilter filter = new IntentFilter();
 		// Only broadcasts carrying exactly this action string reach progressReceiver; the sender
 		// must use the same string.
 		filter.addAction("broad_cast_play_progress");
-		manger.registerReceiver(progressReceiver, filter);
+		manager.registerReceiver(progressReceiver, filter);
 	}
 	
 	private void resetProgress(){
@@ -223,9 +223,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 					// Stored lengths are in milliseconds; e.g. 125000 ms becomes 125 s before
 					// formatting.
 					int lastListenTime = (int) (audioDesc.getLastListenChapterLength()/1000);
-					int postion = (int) (audioDesc.getLastListenChapterPostion()/1000);
+					int position = (int) (audioDesc.getLastListenChapterPostion()/1000);
 					totalTimeView.setText(TimeUtil.formatDuration(lastListenTime));
-					currentTimeView.setText(TimeUtil.formatDuration(postion));
+					currentTimeView.setText(TimeUtil.formatDuration(position));
 					// 100L keeps the product in long arithmetic, and a zero length yields 0
 					// instead of dividing by it; e.g. position 90000 of 360000 ms gives 25.
 					int progress = audioDesc.getLastListenChapterLength() == 0 
@@ -252,14 +252,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	};
 	/**更新本地播放进度**/
-	public void updateProgress(int total,int postion){
+	public void updateProgress(int total,int position){
 		// Callers must pass total above zero, as it is the divisor; a computed 0 is shown as 1.
 		if(player.getPlayType() == PlayType.AUDIO){
 			playButton.setBackgroundResource(R.drawable.stop_icon_selector);
-			int progress = postion * 100/total;
+			int progress = position * 100/total;
 			progressBar.setProgress(progress <= 0 ? 1 : progress);
 			int totalSecond = total/1000;
-			int curSecond = postion/1000;
+			int curSecond = position/1000;
 			totalTimeView.setText(TimeUtil.formatDuration(totalSecond));
 			currentTimeView.setText(TimeUtil.formatDuration(curSecond));
 		}else{
@@ -457,9 +457,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LocalBroadcastManager manger = LocalBroadcastManager.getInstance(self);
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(self);
 		// Pairs with registerProgressReceiver in initView.
-		manger.unregisterReceiver(progressReceiver);
+		manager.unregisterReceiver(progressReceiver);
 		discRotator.cancel();
 	}
 	

@@ -24,9 +24,9 @@ class PlayProgressReceiver extends BroadcastReceiver{
                     "message_current_position", 0);
             activity.playView.updateProgress(duration, currentPosition);
         } else if (messageType == 1) {
-            int progerss = intent.getIntExtra("message_progress",
+            int progress = intent.getIntExtra("message_progress",
                     0);
-            activity.playView.setBufferProgress(progerss);
+            activity.playView.setBufferProgress(progress);
         }
     }
 }

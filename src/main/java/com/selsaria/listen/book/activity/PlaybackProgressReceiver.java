@@ -16,13 +16,13 @@ class PlaybackProgressReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Type 0 carries duration and position; type 1 carries buffer progress. A missing type
 		// reads as 0, so it updates progress with zeros.
-		int message_type = intent.getIntExtra("message_type", 0);
-		if (message_type == 0) {
+		int messageType = intent.getIntExtra("message_type", 0);
+		if (messageType == 0) {
 			int duration = intent.getIntExtra("message_duration", 0);
-			int currentDuration = intent.getIntExtra(
+			int currentPosition = intent.getIntExtra(
 					"message_current_position", 0);
-			activity.updateProgress(duration, currentDuration);
-		} else if (message_type == 1) {
+			activity.updateProgress(duration, currentPosition);
+		} else if (messageType == 1) {
 			int progress = intent.getIntExtra("message_progress", 0);
 			activity.updateBufferProgress(progress);
 		}

@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
 
 	private void registerReceiver() {
 		broadcastReceiver = new BaseFragmentReceiver(this);
-		LocalBroadcastManager broadcstManager = LocalBroadcastManager
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager
 				.getInstance(activity);
 		IntentFilter filter = new IntentFilter();
 		// Action strings must match the senders' exactly, spelling included, or the broadcasts are
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
 		filter.addAction("broad_cast_download_pause");
 		filter.addAction("broad_cast_download_compelet");
 		filter.addAction("broad_cast_download_failure");
-		broadcstManager.registerReceiver(broadcastReceiver, filter);
+		broadcastManager.registerReceiver(broadcastReceiver, filter);
 	}
 
 	public void onAudioChanged(String audioName) {

@@ -152,9 +152,9 @@ public class BookChapterFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LocalBroadcastManager broadcstManager = LocalBroadcastManager
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager
 				.getInstance(activity);
-		broadcstManager.unregisterReceiver(chapterRefreshReceiver);
+		broadcastManager.unregisterReceiver(chapterRefreshReceiver);
 	};
 
 	/**
@@ -213,9 +213,9 @@ public class BookChapterFragment extends BaseFragment {
 	 */
 	private void scrollToChapter(AudioChapter chapter) {
 		if (chapter != null) {
-			int postion = playController.getChapterIndex(audioDesc, chapter);
-			if (hasChapters() && audioDesc.getChapters().size() > postion) {
-				listView.setSelection(postion);
+			int position = playController.getChapterIndex(audioDesc, chapter);
+			if (hasChapters() && audioDesc.getChapters().size() > position) {
+				listView.setSelection(position);
 			}
 		}
 	}
@@ -353,11 +353,11 @@ public class BookChapterFragment extends BaseFragment {
 	private void registerChapterRefreshReceiver() {
 		chapterRefreshReceiver = new ChapterRefreshReceiver(
 				BookChapterFragment.this);
-		LocalBroadcastManager broadcstManager = LocalBroadcastManager
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager
 				.getInstance(activity);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("broad_cast_play_next_audio");
-		broadcstManager.registerReceiver(chapterRefreshReceiver, filter);
+		broadcastManager.registerReceiver(chapterRefreshReceiver, filter);
 	}
 
 }
