@@ -25,7 +25,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class AudioRepository {
     Context context;
-    TopicListCallback fmListCallback;
+    TopicListCallback topicsCallback;
     FmMusicCallback fmChannelCallback;
     DescListCallback homeCallback;
     DescCallback resultCallback;
@@ -75,7 +75,7 @@ public class AudioRepository {
     }
     
     public void loadTopics(TopicListCallback callback){
-    	this.fmListCallback = callback;
+    	this.topicsCallback = callback;
    	 	ThreadPoolManager.getInstance().execute(new TopicLoader(this));
     }
 

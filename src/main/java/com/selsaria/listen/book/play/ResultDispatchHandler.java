@@ -26,7 +26,7 @@ class ResultDispatchHandler extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         // These codes must match the loaders. 0 shows the network error toast, 2 goes to
-        // listCallback, 6 to fmListCallback and 7 to userCallback. Unknown codes are ignored.
+        // listCallback, 6 to topicsCallback and 7 to userCallback. Unknown codes are ignored.
         switch (message.what) {
             case 0:
                 Toast toast = Toast.makeText(repository.context, repository.context.getResources().getString(0x7f0b0053), Toast.LENGTH_SHORT);
@@ -59,8 +59,8 @@ class ResultDispatchHandler extends Handler {
                     repository.fmChannelCallback.onFmMusic((BaiduFMMusicDesc) message.obj);
                 break;
             case 6:
-                if (repository.fmListCallback != null)
-                    repository.fmListCallback.onTopics((List) message.obj);
+                if (repository.topicsCallback != null)
+                    repository.topicsCallback.onTopics((List) message.obj);
                 break;
             case 7:
                 // ChaptersLoader always sends a Boolean for code 7, because unboxing needs a

@@ -25,7 +25,7 @@ class TopicLoader implements Runnable {
         try {
             List<AudioTopic> list = AudioCatcher.topic();
             Message message = Message.obtain();
-            // Code 6 routes to fmListCallback.onTopics.
+            // Code 6 routes to topicsCallback.onTopics.
             message.what = 6;
             message.obj = list;
             repository.handler.sendMessage(message);
