@@ -80,22 +80,22 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
         View view;
         view = new View(self);
         view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtil.dpToPx(55)));
-        ((ListView) listView.getRefreshableView()).addFooterView(view);
+        listView.getRefreshableView().addFooterView(view);
     }
 
     protected void bindListeners() {
         findViewById(R.id.title).setOnClickListener(this);
 
-        listView.setonRefreshLoadListener(new AudioListPullListener(this));
+        listView.setOnRefreshLoadListener(new AudioListPullListener(this));
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onPlaying() {
         playView.startAnimation();
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onPlayStopped() {
         playView.stopAnimation();
     }
 

@@ -18,7 +18,6 @@ import com.selsaria.listen.book.utils.UiUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity extends FragmentActivity implements Thread.UncaughtExceptionHandler {
-	public AudioRepository based;
 	public AudioRepository playController;
 	protected BaseActivity self;
 
@@ -63,7 +62,7 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 		AppManager.getInstance().removeActivity(this);
 	}
 
-	public void onDataReady() {
+	public void onPlayLoading() {
 	}
 
 	@Override
@@ -76,7 +75,7 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		self = this;
-		based = playController = new AudioRepository(self);
+		playController = new AudioRepository(self);
 		player = Player.getInstance(self);
 		UiUtil.hideTitleBar(self);
 
@@ -139,11 +138,11 @@ public abstract class BaseActivity extends FragmentActivity implements Thread.Un
 	public void onDownloadFailure(String downloadModel) {
 	}
 
-	public void onPlayStopped() {
+	public void onPlaying() {
 
 	}
 
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 	}
 
 	public void onPlayPaused() {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.melneza.booklisten.vo.AudioDesc;
 import com.melneza.booklisten.vo.AudioResult;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.AdConfigHolder;
 import com.selsaria.listen.book.application.AppManager;
@@ -73,7 +74,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private List<Fragment> fragments;
 	String []tabTitles;
-	private BookDetailActivity$StoreragmentAdapter pagerAdapter;
+	private BookDetailPagerAdapter pagerAdapter;
 	
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new SoftInputHandler(this);
@@ -84,7 +85,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		// A limit of 2 covers both pages, so neither fragment is torn down when the user swaps
 		// tabs.
 		viewPager.setOffscreenPageLimit(2);
-		pagerAdapter = new BookDetailActivity$StoreragmentAdapter(this, getSupportFragmentManager(), fragments);
+		pagerAdapter = new BookDetailPagerAdapter(this, getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 		// Page 0 is the chapter list and page 1 the detail, matching the order added above and
@@ -96,12 +97,12 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	/**注册播放广播**/
 	private void registerProgressReceiver(){
 		progressReceiver = new PlaybackProgressReceiver(BookDetailActivity.this);
-		LocalBroadcastManager manger = LocalBroadcastManager.getInstance(self);
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(self);
 		IntentFilter filter = new IntentFilter();
 		// Only broadcasts carrying exactly this action string reach progressReceiver; the sender
 		// must use the same string.
 		filter.addAction("broad_cast_play_progress");
-		manger.registerReceiver(progressReceiver, filter);
+		manager.registerReceiver(progressReceiver, filter);
 	}
 	
 	private void resetProgress(){
@@ -150,18 +151,18 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		ViewGroup.LayoutParams params = UiUtil.getDialogLayoutParams(1f);
 		actionDialog.getWindow().setGravity(Gravity.BOTTOM);
 		
-		final EditText chapterText = (EditText)dialogContent.findViewById(R.id.edit_chapter);
-		final EditText storageText = (EditText)dialogContent.findViewById(R.id.storage_text);
+		final EditText startText = (EditText)dialogContent.findViewById(R.id.edit_chapter);
+		final EditText endText = (EditText)dialogContent.findViewById(R.id.storage_text);
 		final TextView hintView = (TextView)dialogContent.findViewById(R.id.hint_view);
 		hintView.setText("手机可以空间"+NetworkUtil.getFreeSpace()+"G");
 		
 		/*延迟弹出软键盘*/
-		UiUtil.focusEditText(chapterText);
+		UiUtil.focusEditText(startText);
 		// The 200 ms delay lets the dialog be shown before SoftInputHandler receives message 0.
 		handler.sendEmptyMessageDelayed(0, 200);
 		
 		dialogContent.findViewById(R.id.add_record_view).setOnClickListener(
-				new WifiDownloadClickListener(this,actionDialog,chapterText,storageText));
+				new WifiDownloadClickListener(this,actionDialog,startText,endText));
 		actionDialog.setContentView(dialogContent,params);
 		actionDialog.show();
 	}
@@ -222,9 +223,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 					// Stored lengths are in milliseconds; e.g. 125000 ms becomes 125 s before
 					// formatting.
 					int lastListenTime = (int) (audioDesc.getLastListenChapterLength()/1000);
-					int postion = (int) (audioDesc.getLastListenChapterPostion()/1000);
+					int position = (int) (audioDesc.getLastListenChapterPostion()/1000);
 					totalTimeView.setText(TimeUtil.formatDuration(lastListenTime));
-					currentTimeView.setText(TimeUtil.formatDuration(postion));
+					currentTimeView.setText(TimeUtil.formatDuration(position));
 					// 100L keeps the product in long arithmetic, and a zero length yields 0
 					// instead of dividing by it; e.g. position 90000 of 360000 ms gives 25.
 					int progress = audioDesc.getLastListenChapterLength() == 0 
@@ -251,14 +252,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	};
 	/**更新本地播放进度**/
-	public void updateProgress(int total,int postion){
+	public void updateProgress(int total,int position){
 		// Callers must pass total above zero, as it is the divisor; a computed 0 is shown as 1.
 		if(player.getPlayType() == PlayType.AUDIO){
 			playButton.setBackgroundResource(R.drawable.stop_icon_selector);
-			int progress = postion * 100/total;
+			int progress = position * 100/total;
 			progressBar.setProgress(progress <= 0 ? 1 : progress);
 			int totalSecond = total/1000;
-			int curSecond = postion/1000;
+			int curSecond = position/1000;
 			totalTimeView.setText(TimeUtil.formatDuration(totalSecond));
 			currentTimeView.setText(TimeUtil.formatDuration(curSecond));
 		}else{
@@ -288,7 +289,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		discRotator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(discButton, "rotation", new float[]{0,360});
 		discRotator.setDuration(2500L);
 		discRotator.setInterpolator(new LinearInterpolator());
-		discRotator.setRepeatCount(-1);
+		discRotator.setRepeatCount(ValueAnimator.INFINITE);
 		
 		// Registered once per onCreate; onDestroy unregisters the same receiver.
 		registerProgressReceiver();
@@ -311,24 +312,24 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 		
 	}
 
-	public void playChapter(int playPosition,int playDuration){
-		this.playPosition = playPosition;
-		this.playDuration = playDuration;
+	public void downloadRange(int rangeStart,int rangeEnd){
+		this.rangeStart = rangeStart;
+		this.rangeEnd = rangeEnd;
 		dialog = UiUtil.showLoadingDialog(dialog,self);
-		playController.loadAudioChapters(audioDesc,playPosition,playDuration,new DownloadResultCallback(this));
+		playController.downloadRange(audioDesc,rangeStart,rangeEnd,new DownloadResultCallback(this));
 	}
 	
 	
 	
 	@Override
-	public void onPlayStopped(){
+	public void onPlaying(){
 		stopDiscRotation();
 		playButton.setBackgroundResource(player.getPlayType() == PlayType.AUDIO ?
 				R.drawable.stop_icon_selector : R.drawable.play_icon_selector);
 	}
 	
 	@Override
-	public void onPlayStarted(){
+	public void onPlayStopped(){
 		if(player.getPlayType() == PlayType.AUDIO){
 			stopDiscRotation();
 			resetProgress();
@@ -346,7 +347,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	@Override
-	public void onDataReady(){
+	public void onPlayLoading(){
 		if(player.getPlayType() == PlayType.AUDIO){
 			playButton.setBackgroundResource(R.drawable.stop_icon_selector);
 			resetProgress();
@@ -397,7 +398,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						&& chapterFragment.getAudioChapter() != null
 						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
 						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
-					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定", true, new BookDetailReloadCallback(this), new ShelfAddCallback(this));
+					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定", true, new TitleCloseCallback(this), new ShelfAddCallback(this));
 					return;
 				}
 			}
@@ -456,9 +457,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LocalBroadcastManager manger = LocalBroadcastManager.getInstance(self);
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(self);
 		// Pairs with registerProgressReceiver in initView.
-		manger.unregisterReceiver(progressReceiver);
+		manager.unregisterReceiver(progressReceiver);
 		discRotator.cancel();
 	}
 	
@@ -474,7 +475,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
 						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
 					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定",
-							true, new BookDetailRefreshCallback(this), new ShelfAddSuccessCallback(this));
+							true, new BackKeyCloseCallback(this), new ShelfAddSuccessCallback(this));
 					return true;
 				}
 			}
@@ -500,8 +501,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	int seekTarget;
-	int playPosition;
-	int playDuration;
+	int rangeStart;
+	int rangeEnd;
 	private int openType;
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) {

@@ -13,7 +13,6 @@ import com.melneza.booklisten.vo.AudioChapter;
 import com.melneza.booklisten.vo.AudioDesc;
 import com.selsaria.listen.book.R;
 import com.selsaria.listen.book.application.AppManager;
-import com.selsaria.listen.book.play.AudioRepository;
 import com.selsaria.listen.book.play.PlayView;
 import com.selsaria.listen.book.play.Player.PlayStatus;
 
@@ -31,7 +30,6 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 
 	AudioDesc audioDesc;
 	List<AudioChapter> chapters;
-	AudioRepository downloadManager;
 	DownloadedChapterAdapter adapter;
 	View emptyView;
 	PlayView playView;
@@ -46,8 +44,7 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 
 	protected void initViews(Bundle savedInstanceState) {
 		audioDesc = (AudioDesc) getIntent().getSerializableExtra("luanch_audio_desc");
-		downloadManager = based;
-		chapters = downloadManager.getCompletedChapters(audioDesc);
+		chapters = playController.getCompletedChapters(audioDesc);
 		((TextView) findViewById(R.id.header_title)).setText(audioDesc.getName());
 		emptyView = findViewById(R.id.emptyView);
 		emptyView.setVisibility(chapters.size() > 0 ? View.GONE : View.VISIBLE);
@@ -69,7 +66,7 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 	 */
 	protected void initData() {
 		if (player.getPlayStatus() == PlayStatus.REST) {
-			playController.loadAudioDetail(audioDesc, new DetailPlayCallback(this, audioDesc));
+			playController.loadLastListenChapter(audioDesc, new DetailPlayCallback(this, audioDesc));
 		} else {
 			playView.setPlayInfo();
 			if (player.getPlayStatus() == PlayStatus.PALY) {
@@ -89,14 +86,14 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 
 	/** State 0: playing. */
 	@Override
-	public void onPlayStopped() {
+	public void onPlaying() {
 		playView.showPlayingState();
 		adapter.notifyDataSetChanged();
 	}
 
 	/** State 1: stopped. */
 	@Override
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 		playView.pauseState();
 	}
 
@@ -107,7 +104,7 @@ public class DownloadCompeletDetail extends BaseActivity implements View.OnClick
 
 	/** State 3: loading. */
 	@Override
-	public void onDataReady() {
+	public void onPlayLoading() {
 		playView.showPlayIcon();
 	}
 

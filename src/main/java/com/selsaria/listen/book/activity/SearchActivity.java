@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		if (!CommonUtil.isEmpty(keyword)) {
 			searchInput.setText(keyword);
 			page = 1;
-			resultList.setRefersh(true);
+			resultList.setRefresh(true);
 			search(keyword, true);
 		}
 
@@ -128,7 +128,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		footerView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, UiUtil.dpToPx(55)));
 
-		((ListView) resultList.getRefreshableView()).addFooterView(footerView);
+		resultList.getRefreshableView().addFooterView(footerView);
 
 	}
 
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 		findViewById(R.id.back).setOnClickListener(this);
 
-		resultList.setonRefreshLoadListener(new SearchPullListener(this));
+		resultList.setOnRefreshLoadListener(new SearchPullListener(this));
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			// Tapping search again with the same keyword does not reload.
 			if (!lastKeyword.equals(keyword)) {
 				page = 1;
-				resultList.setRefersh(true);
+				resultList.setRefresh(true);
 				search(keyword, true);
 			}
 			break;
@@ -196,12 +196,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 			// Setting the input text also fires afterTextChanged, so the buttons match the chip's
 			// keyword.
 			TextView text = (TextView) v.findViewById(R.id.text);
-			String keyword2 = text.getText().toString();
-			searchInput.setText(keyword2);
-			if (!lastKeyword.equals(keyword2)) {
+			String chipKeyword = text.getText().toString();
+			searchInput.setText(chipKeyword);
+			if (!lastKeyword.equals(chipKeyword)) {
 				page = 1;
-				resultList.setRefersh(true);
-				search(keyword2, true);
+				resultList.setRefresh(true);
+				search(chipKeyword, true);
 			}
 			break;
 		case R.id.back:

@@ -74,7 +74,7 @@ public class TopicResultActivity extends BaseActivity implements
 		footerView.setLayoutParams(new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT, UiUtil.dpToPx(55)));
 
-		((ListView) listView.getRefreshableView()).addFooterView(footerView);
+		listView.getRefreshableView().addFooterView(footerView);
 
 	}
 
@@ -84,12 +84,12 @@ public class TopicResultActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPlayStopped() {
+	public void onPlaying() {
 		playView.startAnimation();
 	}
 
 	@Override
-	public void onPlayStarted() {
+	public void onPlayStopped() {
 		playView.stopAnimation();
 	}
 

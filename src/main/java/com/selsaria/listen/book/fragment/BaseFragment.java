@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
 
 	private void registerReceiver() {
 		broadcastReceiver = new BaseFragmentReceiver(this);
-		LocalBroadcastManager broadcstManager = LocalBroadcastManager
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager
 				.getInstance(activity);
 		IntentFilter filter = new IntentFilter();
 		// Action strings must match the senders' exactly, spelling included, or the broadcasts are
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
 		filter.addAction("broad_cast_download_pause");
 		filter.addAction("broad_cast_download_compelet");
 		filter.addAction("broad_cast_download_failure");
-		broadcstManager.registerReceiver(broadcastReceiver, filter);
+		broadcastManager.registerReceiver(broadcastReceiver, filter);
 	}
 
 	public void onAudioChanged(String audioName) {
@@ -56,10 +56,10 @@ public abstract class BaseFragment extends Fragment {
 	public void onDownloadFailure(String audio) {
 	}
 
-	public void onDownloadPause() {
+	public void onPlaying() {
 	}
 
-	public void onDownloadComplete() {
+	public void onPlayStopped() {
 	}
 
 	public void onPlayPaused() {
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onChapterDownloadFailed(String chapterId) {
 	}
 
-	public void onPlayResumed() {
+	public void onPlayLoading() {
 	}
 
 	protected abstract void initData();
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
 		// Order matters. activity must be set before the repository, player and context are built
 		// from it, and before initViews/initData use them. The receiver is registered last, so no
 		// callback arrives before the views exist.
-		activity = (Activity) getActivity();
+		activity = getActivity();
 		playController = new AudioRepository(activity);
 		player = Player.getInstance(activity);
 		context = activity.getApplicationContext();

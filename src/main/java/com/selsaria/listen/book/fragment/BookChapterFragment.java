@@ -42,9 +42,9 @@ public class BookChapterFragment extends BaseFragment {
 	private TextView leftBadgeCountText;
 	int currentPosition = -1;
 	int targetX;
-	int targetCenterX;
+	int targetCenterY;
 	private EmptyView emptyView;
-	private int midX;
+	private int midY;
 
 	/**
 	 * Each factory sets only its own argument key, and initData checks for both.
@@ -82,7 +82,7 @@ public class BookChapterFragment extends BaseFragment {
 	protected void initViews() {
 		// Needs activity, which the base class sets before it calls initViews. Unregistered in
 		// onDestroy.
-		registerReceiver2();
+		registerChapterRefreshReceiver();
 		loadView = (FragmentLoadView) getView().findViewById(R.id.load_view);
 		listView = (AutoLoadListView) getView().findViewById(R.id.listview);
 		// These views come from the hosting activity's layout, not this fragment's, so the host
@@ -99,22 +99,22 @@ public class BookChapterFragment extends BaseFragment {
 
 		leftBadgeLayout.setVisibility(View.GONE);
 
-		// Despite the X in its name, this is a vertical midpoint below the status bar. For
-		// example, a 1920 px screen with a 60 px status bar gives (1920 - 60) / 2 = 930.
-		midX = (UiUtil.getScreenHeight(activity) - UiUtil
+		// The vertical midpoint below the status bar. For example, a 1920 px screen with a
+		// 60 px status bar gives (1920 - 60) / 2 = 930.
+		midY = (UiUtil.getScreenHeight(activity) - UiUtil
 				.getStatusBarHeight(activity)) / 2;
 		adapter = new ChapterAdapter(BookChapterFragment.this);
 		listView.setAdapter(adapter);
 
-		listView.setOnButtomListener(new BookChapterLoadMoreListener(
+		listView.setOnBottomListener(new BookChapterLoadMoreListener(
 				BookChapterFragment.this));
 
 		listView.setOnTopListener(new PrevPageListener(
 				BookChapterFragment.this));
 
-		// Posted to the button's queue, so the chapter load runs later on the UI thread rather
+		// Posted to the button's queue, so its centre is read later on the UI thread rather
 		// than inside initViews.
-		floatButton.post(new ChapterLoadTask(BookChapterFragment.this));
+		floatButton.post(new FloatButtonCenterTask(BookChapterFragment.this));
 	}
 
 	@Override
@@ -152,9 +152,9 @@ public class BookChapterFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		LocalBroadcastManager broadcstManager = LocalBroadcastManager
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager
 				.getInstance(activity);
-		broadcstManager.unregisterReceiver(chapterRefreshReceiver);
+		broadcastManager.unregisterReceiver(chapterRefreshReceiver);
 	};
 
 	/**
@@ -175,7 +175,7 @@ public class BookChapterFragment extends BaseFragment {
 			}
 		} else {
 			listView.startLoading();
-			playController.loadAudioDetail(audioDesc,
+			playController.loadLastListenChapter(audioDesc,
 					new ChapterChangeListener(this));
 		}
 	}
@@ -198,7 +198,7 @@ public class BookChapterFragment extends BaseFragment {
 			AudioChapter currentChapter = hasChapters() ? (AudioChapter) audioDesc
 					.getChapters().get(0) : null;
 			playController.loadNeighborChapter(audioDesc, direction,
-					new PlayDoneCallback(BookChapterFragment.this, direction,
+					new AdjacentChaptersCallback(BookChapterFragment.this, direction,
 							currentChapter));
 		}
 	}
@@ -213,9 +213,9 @@ public class BookChapterFragment extends BaseFragment {
 	 */
 	private void scrollToChapter(AudioChapter chapter) {
 		if (chapter != null) {
-			int postion = playController.getChapterIndex(audioDesc, chapter);
-			if (hasChapters() && audioDesc.getChapters().size() > postion) {
-				listView.setSelection(postion);
+			int position = playController.getChapterIndex(audioDesc, chapter);
+			if (hasChapters() && audioDesc.getChapters().size() > position) {
+				listView.setSelection(position);
 			}
 		}
 	}
@@ -224,7 +224,7 @@ public class BookChapterFragment extends BaseFragment {
 		coverView.setVisibility(View.VISIBLE);
 		com.nineoldandroids.animation.ObjectAnimator translationY = com.nineoldandroids.animation.ObjectAnimator.ofFloat(coverView,
 				"translationY", new float[] { calcTranslationY(target),
-						calcTranslationX(target) });
+						calcTargetTranslationY(target) });
 		translationY.setDuration(500L);
 		translationY.setInterpolator(new DecelerateInterpolator());
 
@@ -247,16 +247,16 @@ public class BookChapterFragment extends BaseFragment {
 	}
 
 	private int calcTranslationY(View v) {
-		return getCenterY(v) - midX;
+		return getCenterY(v) - midY;
 	}
 
-	private int calcTranslationX(View v) {
-		return targetCenterX - midX;
+	private int calcTargetTranslationY(View v) {
+		return targetCenterY - midY;
 	}
 
 	/**
 	 * The global visible rect is in screen coordinates. The status bar is subtracted so the value
-	 * matches midX, which excludes it too.
+	 * matches midY, which excludes it too.
 	 */
 	int getCenterY(View v) {
 		Rect rect = new Rect();
@@ -350,14 +350,14 @@ public class BookChapterFragment extends BaseFragment {
 		}
 	}
 
-	private void registerReceiver2() {
+	private void registerChapterRefreshReceiver() {
 		chapterRefreshReceiver = new ChapterRefreshReceiver(
 				BookChapterFragment.this);
-		LocalBroadcastManager broadcstManager = LocalBroadcastManager
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager
 				.getInstance(activity);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("broad_cast_play_next_audio");
-		broadcstManager.registerReceiver(chapterRefreshReceiver, filter);
+		broadcastManager.registerReceiver(chapterRefreshReceiver, filter);
 	}
 
 }

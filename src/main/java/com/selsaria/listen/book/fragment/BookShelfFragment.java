@@ -77,7 +77,7 @@ public class BookShelfFragment extends BaseFragment {
 	protected void initData() {
 		AudioDesc desc = playController.getLastListenAudioDesc();
 		if (desc != null) {
-			playController.loadAudioDetail(desc, new ShelfChapterCallback(BookShelfFragment.this, desc));
+			playController.loadLastListenChapter(desc, new ShelfChapterCallback(BookShelfFragment.this, desc));
 		}
 	}
 
@@ -102,12 +102,12 @@ public class BookShelfFragment extends BaseFragment {
 		loadBooks();
 		AudioDesc desc = playController.getLastListenAudioDesc();
 		if (desc != null) {
-			playController.loadAudioDetail(desc, new BookShelfPlayListener(BookShelfFragment.this, desc));
+			playController.loadLastListenChapter(desc, new BookShelfPlayListener(BookShelfFragment.this, desc));
 		}
 	}
 
 	void loadBooks() {
-		playController.loadHomeData(new ChapterListListener(BookShelfFragment.this));
+		playController.loadStoredDescs(new ShelfBooksListener(BookShelfFragment.this));
 	}
 
 	void onBooksCleared() {
@@ -120,12 +120,12 @@ public class BookShelfFragment extends BaseFragment {
 
 	// Play states as the player sends them: 0 playing, 1 stopped, 2 paused, 3 loading.
 	@Override
-	public void onDownloadPause() {
+	public void onPlaying() {
 		playPanel.resetState();
 	}
 
 	@Override
-	public void onDownloadComplete() {
+	public void onPlayStopped() {
 		playPanel.pauseState();
 	}
 
@@ -135,7 +135,7 @@ public class BookShelfFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onPlayResumed() {
+	public void onPlayLoading() {
 		playPanel.showPlayingState();
 	}
 

@@ -31,6 +31,7 @@ import com.selsaria.listen.book.utils.SoundPlayer;
 import com.selsaria.listen.book.utils.TimeUtil;
 import com.selsaria.listen.book.utils.UiUtil;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	// slides the play panel in from the right
-	void registerReceiver() {
+	void slideInPanel() {
 		// Starts at the panel's current width, so before layout the width is 0 and the panel does
 		// not visibly move.
 		ObjectAnimator widthAnimator = ObjectAnimator
@@ -259,13 +260,13 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 		coverAnimator.setDuration(2000);
 		coverAnimator.setInterpolator(new LinearInterpolator());
 		// -1 repeats forever at one turn per 2000 ms, until hideCoverRotation calls end().
-		coverAnimator.setRepeatCount(-1);
+		coverAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
 		loadingAnimator = ObjectAnimator.ofFloat(loadingView, "rotation",
 				new float[] { 0f, 360f });
 		loadingAnimator.setDuration(2500);
 		loadingAnimator.setInterpolator(new LinearInterpolator());
-		loadingAnimator.setRepeatCount(-1);
+		loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
 		registerReceivers();
 	}
@@ -319,7 +320,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 					: 2130837913);
 
 			if (isSecond) {
-				registerReceiver();
+				slideInPanel();
 			}
 		}
 	}
@@ -338,7 +339,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	 * icons for every play type, choosing them by whether music is playing.
 	 */
 	@Override
-	public void onDownloadPause() {
+	public void onPlaying() {
 		hideLoading();
 		playButton
 				.setBackgroundResource(player.getPlayType() == Player.PlayType.MUSIC ? 2130837916
@@ -349,7 +350,7 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onDownloadComplete() {
+	public void onPlayStopped() {
 		if (player.getPlayType() == Player.PlayType.MUSIC) {
 			resetProgress();
 			hideLoading();
@@ -367,13 +368,13 @@ public class FmPlayFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onPlayResumed() {
+	public void onPlayLoading() {
 		if (player.getPlayType() == Player.PlayType.MUSIC) {
 			playButton
 					.setBackgroundResource(2130837916);
 			discButton
 					.setBackgroundResource(2130837669);
-			// Resuming music clears the progress display and starts the loading spinner.
+			// Loading music clears the progress display and starts the loading spinner.
 			resetProgress();
 
 			showLoading();

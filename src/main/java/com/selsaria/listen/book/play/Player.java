@@ -373,7 +373,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     	if(ListenApplication.getInstance().currentAudio==null) return;
 		if(ListenApplication.getInstance().currentChapter==null) return;
 		if(NetworkUtil.isNetworkAvailable(context)){
-			repository.loadChapterPlayUrl(ListenApplication.getInstance().currentAudio,ListenApplication.getInstance().currentChapter,new ChapterPlayCallbackSecond(this,notify));
+			repository.loadPrevChapter(ListenApplication.getInstance().currentAudio,ListenApplication.getInstance().currentChapter,new PrevChapterPlayCallback(this,notify));
 		}else{
         	List<AudioChapter> list=repository.getCompletedChapters(ListenApplication.getInstance().currentAudio);
         	AudioChapter result=null;
@@ -409,7 +409,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
 		if(ListenApplication.getInstance().currentAudio==null) return;
 		if(ListenApplication.getInstance().currentChapter==null) return;
 		if(NetworkUtil.isNetworkAvailable(context)){
-			repository.loadChapterDetail(ListenApplication.getInstance().currentAudio,ListenApplication.getInstance().currentChapter,new ChapterPlayCallback(this,notify));
+			repository.loadNextChapter(ListenApplication.getInstance().currentAudio,ListenApplication.getInstance().currentChapter,new NextChapterPlayCallback(this,notify));
 		}else{
                 	List<AudioChapter> list=repository.getCompletedChapters(ListenApplication.getInstance().currentAudio);
                 	AudioChapter result=null;
@@ -448,7 +448,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
 			if (ListenApplication.getInstance().currentFm != null)
 				title = ListenApplication.getInstance().currentFm.getName();
 		}
-		notificationManager = (NotificationManager) context.getSystemService("notification");
+		notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 创建一个新通知
 		notification = new Notification(R.drawable.ic_launcher,
 				title, System.currentTimeMillis());

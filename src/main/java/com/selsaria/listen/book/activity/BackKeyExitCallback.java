@@ -1,6 +1,5 @@
 package com.selsaria.listen.book.activity;
 
-import android.content.Context;
 
 import com.selsaria.listen.book.application.AppManager;
 import com.selsaria.listen.book.utils.ConfirmCallback;
@@ -8,16 +7,16 @@ import com.selsaria.listen.book.utils.ConfirmCallback;
 /**
  * On confirm, exits the app using the main activity's context.
  */
-class MainLoginCallback implements ConfirmCallback {
+class BackKeyExitCallback implements ConfirmCallback {
     final BookMainActivity activity;
 
-    MainLoginCallback(BookMainActivity bookMainActivity) {
+    BackKeyExitCallback(BookMainActivity bookMainActivity) {
         this.activity = bookMainActivity;
     }
 
     @Override
     public void onConfirm() {
-        AppManager.getInstance().exitApp((Context) activity.context);
+        AppManager.getInstance().exitApp(activity.context);
     }
 
 }

@@ -4,10 +4,10 @@ import com.selsaria.listen.book.utils.ConfirmCallback;
 import com.selsaria.listen.book.utils.ThreadPoolManager;
 import com.selsaria.listen.book.utils.UiUtil;
 
-class DeleteConfirmListener2 implements ConfirmCallback {
+class DownloadDeleteConfirmListener implements ConfirmCallback {
     final DeleteClickListener clickListener;
 
-    DeleteConfirmListener2(DeleteClickListener deleteClickListener) {
+    DownloadDeleteConfirmListener(DeleteClickListener deleteClickListener) {
         clickListener = deleteClickListener;
     }
 
@@ -20,7 +20,7 @@ class DeleteConfirmListener2 implements ConfirmCallback {
         clickListener.fragment.loadingDialog = UiUtil
                 .showLoadingDialogWithText(clickListener.fragment.loadingDialog,
                         clickListener.fragment.activity,
-                        (new StringBuilder("删除中，请稍后")).toString());
+                        "删除中，请稍后");
         ThreadPoolManager.getInstance().execute(
                 new DeleteRunnable(this));
     }
