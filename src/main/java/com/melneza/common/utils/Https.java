@@ -14,18 +14,18 @@ public class Https {
      * The helpers turn any exception from the connection, including runtime ones, into
      * BadNetworkException, so callers catch a single type.
      */
-    private static String _doGet(WebConnection webConn, String url, String encode, Map<String, String> headers) throws BadNetworkException {
+    private static String _doGet(WebConnection webConn, String url, String userAgent, Map<String, String> headers) throws BadNetworkException {
         try {
-            return webConn.get(url, encode, headers);
+            return webConn.get(url, userAgent, headers);
         } catch (Exception e) {
             throw new BadNetworkException(e);
         }
     }
 
 
-    private static String _doPost(WebConnection webConn, String url, Map<?, ?> params, String encode) throws BadNetworkException {
+    private static String _doPost(WebConnection webConn, String url, Map<?, ?> params, String userAgent) throws BadNetworkException {
         try {
-            return webConn.post(url, params, encode);
+            return webConn.post(url, params, userAgent);
         } catch (Exception e) {
             throw new BadNetworkException(e);
         }
@@ -49,21 +49,21 @@ public class Https {
         return _doGet(webConn, url, null, null);
     }
 
-    public static String doGet(String url, String encode) throws BadNetworkException {
+    public static String doGet(String url, String userAgent) throws BadNetworkException {
         WebConnection webConn = WebConnections.createHttpConnRetrable();
-        return _doGet(webConn, url, encode, null);
+        return _doGet(webConn, url, userAgent, null);
     }
 
-    public static String doGet(String url, String encode, Map<String, String> headers) throws BadNetworkException {
+    public static String doGet(String url, String userAgent, Map<String, String> headers) throws BadNetworkException {
         WebConnection webConn = WebConnections.createHttpConnRetrable();
-        return _doGet(webConn, url, encode, headers);
+        return _doGet(webConn, url, userAgent, headers);
     }
 
 
-    public static HttpResponse doGetWithResponse(String url, String encode) throws BadNetworkException {
+    public static HttpResponse doGetWithResponse(String url, String userAgent) throws BadNetworkException {
         WebConnection webConn = WebConnections.createHttpConnRetrable();
         try {
-            return webConn.getWithResponse(url, encode);
+            return webConn.getWithResponse(url, userAgent);
         } catch (Exception e) {
             throw new BadNetworkException(e);
         }
@@ -75,16 +75,16 @@ public class Https {
         return _doPost(webConn, url, params, null);
     }
 
-    public static String doPost(String url, Map<?, ?> params, String encode) throws BadNetworkException {
+    public static String doPost(String url, Map<?, ?> params, String userAgent) throws BadNetworkException {
         WebConnection webConn = WebConnections.createHttpConnRetrable();
-        return _doPost(webConn, url, params, encode);
+        return _doPost(webConn, url, params, userAgent);
     }
 
     /**
      * The third argument is passed on as the contentType parameter. No headers are sent.
      */
-    public static String doPostBody(String url, String body, String encode) throws BadNetworkException {
-        return doPostBody(url, body, encode, null);
+    public static String doPostBody(String url, String body, String contentType) throws BadNetworkException {
+        return doPostBody(url, body, contentType, null);
     }
 
     /**
