@@ -33,5 +33,5 @@ public interface LazyAudioCatcher {
 
 	void setLoginInfo(LoginInfo loginInfo);
 	LoginInfo getLoginInfo();
-	LoginInfo register(String phone, String imei) throws BadNetworkException;
+	LoginInfo register(String imei, String regid) throws BadNetworkException;
 }

@@ -317,31 +317,31 @@ public class LazyAudioCatcherImpl implements LazyAudioCatcher {
 	}
 
 	@Override
-	public LoginInfo register(String phone, String imei) throws BadNetworkException {
-		long expValue;
+	public LoginInfo register(String imei, String regid) throws BadNetworkException {
+		long issueTime;
 		String token;
-		// Without an imei, a new one is generated as base64 of LAZY_REG_PREFIX plus 9 random
+		// Without a regid, a new one is generated as base64 of LAZY_REG_PREFIX plus 9 random
 		// digits.
-		String imeiValue = Strings.isNullOrEmpty(imei)?
+		String regidValue = Strings.isNullOrEmpty(regid)?
 				EncryptionUtils.base64Encode(Constants.LAZY_REG_PREFIX+get9BitRandomNum()):
-				imei;
+				regid;
 		JSONObject object = JsonUtils.toObj(
-				Https.doPost(String.format(Constants.LAZY_REG_URL, phone, phone),
+				Https.doPost(String.format(Constants.LAZY_REG_URL, imei, imei),
 						null, userAgent)
 		);
 
 		token = JsonUtils.getString(object, "token");
 		if(token == null){
-			// no token returned: fall back to a default one without expiry time
-			expValue = 0;
+			// no token returned: fall back to a default one without issue time
+			issueTime = 0;
 			token = "YOUR_DEFAULT_TOKEN";
 		}else{
 			// A returned token stores the current time in milliseconds.
-			expValue = System.currentTimeMillis();
+			issueTime = System.currentTimeMillis();
 		}
 
 		// The result is not stored on this instance; call setLoginInfo to use it.
-		return new LoginInfo(imeiValue, phone, token, expValue);
+		return new LoginInfo(regidValue, imei, token, issueTime);
 	}
 
 	@Override
