@@ -144,7 +144,7 @@ public class AudioCatcher {
 			if(Strings.isNullOrEmpty(fileName) || !isInsideFolder(new File(basePath), new File(basePath, fileName))){
 				fileName = IDUtils.uuid() + ".mp3";
 			}
-			filePath = Strings.contact(basePath, "/", fileName);
+			filePath = Strings.concat(basePath, "/", fileName);
 		}
 		return filePath;
 	}
@@ -319,7 +319,7 @@ public class AudioCatcher {
 				File dir = new File(path);
 				if(dir.exists()){
 					try{
-						Runtime.getRuntime().exec(Strings.contact("rm -rf ", dir.getAbsolutePath()));
+						Runtime.getRuntime().exec(Strings.concat("rm -rf ", dir.getAbsolutePath()));
 					}catch(Exception e){
 						if(dir.isDirectory()){
 							for(File f : dir.listFiles()){
@@ -454,7 +454,7 @@ public class AudioCatcher {
 								super.complete();
 								String filePath = AudioCatcher.findFMPathInSDCard(encodeUrl);
 								try {
-									if(Runtime.getRuntime().exec(Strings.contact("mv ", tempPath, " " ,filePath)).waitFor() == 0){
+									if(Runtime.getRuntime().exec(Strings.concat("mv ", tempPath, " " ,filePath)).waitFor() == 0){
 										desc.setFilePath(filePath);
 										AudioCatcher.template().update(desc, Predicate.where("ID").eq(desc.getId()).include("FILE_PATH"));
 										callback.complete(id);
@@ -463,7 +463,7 @@ public class AudioCatcher {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								callback.failure(id, new IOException(Strings.contact("mv ", tempPath, " ", filePath)));
+								callback.failure(id, new IOException(Strings.concat("mv ", tempPath, " ", filePath)));
 							}
 							
 							@Override
@@ -504,7 +504,7 @@ public class AudioCatcher {
 	}
 	
 	private static String findChapterPathInSDCard(String audioId){
-		return getPathInSDCard(Strings.contact(Constants.SD_CARD_PATH, audioId));
+		return getPathInSDCard(Strings.concat(Constants.SD_CARD_PATH, audioId));
 	}
 	
 	public static List<AudioDesc> findCompletedDownloads(){
@@ -666,7 +666,7 @@ public class AudioCatcher {
 	
 	private static String getPathInSDCard(String path){
 		try {
-			path = Strings.contact(getSDCardRootPath(), "/", path);
+			path = Strings.concat(getSDCardRootPath(), "/", path);
 			File pathFile = new File(path);
 			if(pathFile.exists() || pathFile.mkdirs()){
 				return path;
@@ -686,9 +686,9 @@ public class AudioCatcher {
 				if(Objects.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)){
 					File sdcard = Environment.getExternalStorageDirectory();
 					StatFs sf = new StatFs(sdcard.getAbsolutePath());
-					long availaBlocks = (long)Math.abs(sf.getFreeBlocks());
+					long freeBlocks = (long)Math.abs(sf.getFreeBlocks());
 					long blockSize = sf.getBlockSize();
-					if(availaBlocks * blockSize >= 20 * 1024 * 1024){
+					if(freeBlocks * blockSize >= 20 * 1024 * 1024){
 						if(sdcard != null && sdcard.exists()){
 							SD_CARD_ROOT = sdcard.getAbsolutePath();
 							root = SD_CARD_ROOT;
@@ -789,14 +789,14 @@ public class AudioCatcher {
 		AudioChapter next = null;
 		List<AudioChapter> _chapters = desc.getChapters();
 		if(Lists.isNullOrEmpty(_chapters)){
-			boolean sucess = loadChapters(desc, Direction.NEXT);
-			if(sucess){
+			boolean success = loadChapters(desc, Direction.NEXT);
+			if(success){
 				next = desc.getChapters().get(0);
 			}
 		}else if(chapter != null){
-			int necxIndex = getChapterIndexInWhole(desc, chapter) + 1; 
-			if(necxIndex < _chapters.size() || loadChapters(desc, Direction.NEXT)) {
-				next = _chapters.get(necxIndex);
+			int nextIndex = getChapterIndexInWhole(desc, chapter) + 1; 
+			if(nextIndex < _chapters.size() || loadChapters(desc, Direction.NEXT)) {
+				next = _chapters.get(nextIndex);
 			}
 		}
 		return next;

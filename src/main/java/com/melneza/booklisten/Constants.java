@@ -37,7 +37,7 @@ public class Constants {
 	
 	public static final String BDFM_PLAYLIST_URL = Config.get("bdfm.playlist.url");
 	public static final String BDFM_LINKLIST_URL = Config.get("bdfm.linklist.url");
-	public static final String BDFM_SENCELIST_URL = Config.get("bdfm.sencelist.url");
+	public static final String BDFM_SCENELIST_URL = Config.get("bdfm.sencelist.url");
 	public static final String BDFM_BASEURL = Config.get("bdfm.baseurl");
 	
 	public static final String USER_BASE_URL = Config.get("user.base.url");

@@ -2,7 +2,7 @@ package com.melneza.booklisten.bdfm;
 
 /**
  * Channels built with the three-argument constructor (the six S_ entries) are scene channels with
- * numeric ids. All the others use the two-argument constructor, so isSence is false and the id is
+ * numeric ids. All the others use the two-argument constructor, so isScene is false and the id is
  * a string key. JM and S_JM share a label but differ in id and kind.
  */
 public enum FMChannel {
@@ -41,20 +41,20 @@ public enum FMChannel {
 
 	private String id;
 
-	private boolean isSence;
+	private boolean isScene;
 
 	/**
-	 * Defaults isSence to false. The id is then sent through the playlist URL rather than the
+	 * Defaults isScene to false. The id is then sent through the playlist URL rather than the
 	 * scene URL.
 	 */
 	private FMChannel(String label, String id) {
 		this(label, id, false);
 	}
 
-	private FMChannel(String label, String id, boolean isSence) {
+	private FMChannel(String label, String id, boolean isScene) {
 		this.label = label;
 		this.id = id;
-		this.isSence = isSence;
+		this.isScene = isScene;
 	}
 
 	public String getId() {
@@ -65,7 +65,7 @@ public enum FMChannel {
 		return label;
 	}
 
-	public boolean isSence() {
-		return isSence;
+	public boolean isScene() {
+		return isScene;
 	}
 }

@@ -12,16 +12,16 @@ public enum LazyRankType {
 	VSB("女生必读榜", 6, "40"),
 	;
 	private int id;
-	private String lable;
+	private String label;
 	private String recomType;
 
-	private LazyRankType(String lable, int id){
-		this.lable = lable;
+	private LazyRankType(String label, int id){
+		this.label = label;
 		this.id = id;
 	}
 
-	private LazyRankType(String lable, int id, String recomType){
-		this(lable, id);
+	private LazyRankType(String label, int id, String recomType){
+		this(label, id);
 		this.recomType = recomType;
 	}
 
@@ -29,8 +29,8 @@ public enum LazyRankType {
 		return id;
 	}
 
-	public String getLable() {
-		return lable;
+	public String getLabel() {
+		return label;
 	}
 
 	public String getRecomType() {

@@ -14,7 +14,7 @@ public class WebConnections {
     /**
      * Tries each request up to three times while it fails with an IOException.
      */
-    public static WebConnection createHttpConnRetrable() {
+    public static WebConnection createHttpConnRetryable() {
         return new HttpWebConnection(RETRIES);
     }
 

@@ -42,26 +42,26 @@ public class Https {
 
     /**
      * Each call builds a new connection and never reuses one. GET, form POST and notModify use
-     * createHttpConnRetrable.
+     * createHttpConnRetryable.
      */
     public static String doGet(String url) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         return _doGet(webConn, url, null, null);
     }
 
     public static String doGet(String url, String userAgent) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         return _doGet(webConn, url, userAgent, null);
     }
 
     public static String doGet(String url, String userAgent, Map<String, String> headers) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         return _doGet(webConn, url, userAgent, headers);
     }
 
 
     public static HttpResponse doGetWithResponse(String url, String userAgent) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         try {
             return webConn.getWithResponse(url, userAgent);
         } catch (Exception e) {
@@ -71,12 +71,12 @@ public class Https {
 
 
     public static String doPost(String url, Map<?, ?> params) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         return _doPost(webConn, url, params, null);
     }
 
     public static String doPost(String url, Map<?, ?> params, String userAgent) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         return _doPost(webConn, url, params, userAgent);
     }
 
@@ -88,7 +88,7 @@ public class Https {
     }
 
     /**
-     * Body posts and downloads use createHttpConnDefault, not the retrable connection.
+     * Body posts and downloads use createHttpConnDefault, not the retryable connection.
      */
     public static String doPostBody(String url, String content, String contentType, Map<String, String> headers) throws BadNetworkException {
         WebConnection webConn = WebConnections.createHttpConnDefault();
@@ -119,7 +119,7 @@ public class Https {
      * are wrapped rather than turned into false.
      */
     public static boolean notModify(String url, String outFile, String proxy, long lastModified) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         try {
             return webConn.notModify(url, outFile, proxy, lastModified);
         } catch (Exception e) {

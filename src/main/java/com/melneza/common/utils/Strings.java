@@ -18,7 +18,7 @@ public class Strings {
     /**
      * Joins the parts as string concatenation does; a null part gives "null".
      */
-    public static String contact(Object... parts) {
+    public static String concat(Object... parts) {
         StringBuilder sb = new StringBuilder();
         for (Object part : parts) {
             sb.append(part);

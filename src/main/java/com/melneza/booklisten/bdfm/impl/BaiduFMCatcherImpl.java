@@ -96,7 +96,7 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 		// Relative links get BDFM_BASEURL prepended. Null, empty and absolute http/https links
 		// (any case) are returned unchanged.
 		return !Strings.isNullOrEmpty(url) && !url.toLowerCase().startsWith("http")
-				? Strings.contact(Constants.BDFM_BASEURL, url) : url;
+				? Strings.concat(Constants.BDFM_BASEURL, url) : url;
 	}
 
 	private BaiduFMMusicDesc makeMusicDesc(JSONObject musicObj) {
@@ -137,8 +137,8 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 		// Argument order must match each URL template. Scene channels send a 32-character
 		// uppercase hex token plus the channel id, the others send the id plus the current time in
 		// milliseconds.
-		String url = channel.isSence()
-				? String.format(Constants.BDFM_SENCELIST_URL,
+		String url = channel.isScene()
+				? String.format(Constants.BDFM_SCENELIST_URL,
 						UUID.randomUUID().toString().replace("-", "").toUpperCase(), channel.getId())
 				: String.format(Constants.BDFM_PLAYLIST_URL, channel.getId(), System.currentTimeMillis());
 		return _catchMusicResult(url, 3);
