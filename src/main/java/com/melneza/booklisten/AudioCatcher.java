@@ -140,7 +140,7 @@ public class AudioCatcher {
 		String filePath = null;
 		String basePath = findChapterPathInSDCard(audioId);
 		if(basePath != null){
-			String fileName = WebUtils.getActionNameFromUrl(chapter.getUrl());
+			String fileName = WebUtils.getFileNameFromUrl(chapter.getUrl());
 			if(Strings.isNullOrEmpty(fileName) || !isInsideFolder(new File(basePath), new File(basePath, fileName))){
 				fileName = IDUtils.uuid() + ".mp3";
 			}

@@ -192,11 +192,11 @@ public class AudioSync {
 		if (user == null || !user.isLogin()) {
 			return 0;
 		}
-		List<AudioDesc> desc = findAudioDescInStore();
+		List<AudioDesc> storedBooks = findAudioDescInStore();
 		// Translate Book to AudioDescSync
 		Map<String, Object> params = Maps.newHashMap();
 		params.put("syncTime", user.getSyncTime());
-		params.put("storeAudios", AudioDescSync.translateListToSync(desc));
+		params.put("storeAudios", AudioDescSync.translateListToSync(storedBooks));
 		String pram = JsonUtils.toString(params);
 		String resp = Https.doPostBody(Constants.USER_SYNC_URL, pram, Strings.EMPTY, getCommonHeaders(user.getToken()));
 		JSONObject json = JsonUtils.toObj(resp);

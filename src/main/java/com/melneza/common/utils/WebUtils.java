@@ -39,7 +39,7 @@ public class WebUtils {
      * The last segment of the URL's path: "http://h/a/b.mp3?x=1" gives "b.mp3"; a path ending in
      * "/" gives "".
      */
-    public static String getActionNameFromUrl(String url) {
+    public static String getFileNameFromUrl(String url) {
         String path = getUrlByCleanParams(url);
         return path.substring(path.lastIndexOf('/') + 1);
     }

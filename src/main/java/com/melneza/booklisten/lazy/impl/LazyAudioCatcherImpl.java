@@ -68,7 +68,7 @@ public class LazyAudioCatcherImpl implements LazyAudioCatcher {
 	 * substring(2, 11) stays in range. For example, "0.12345" becomes "0.1234500000000" and yields
 	 * "123450000".
 	 */
-	private String get9BitRandomNum(){
+	private String get9DigitRandomNum(){
 		String num = Math.random()+"";
 		if(num.length()<11){
 			num += "00000000";
@@ -259,10 +259,10 @@ public class LazyAudioCatcherImpl implements LazyAudioCatcher {
 	}
 
 	@Override
-	public List<SubType> catchSubType(LargeType lable, int pageNo) throws BadNetworkException {
+	public List<SubType> catchSubType(LargeType largeType, int pageNo) throws BadNetworkException {
 		pageNo = Math.max(pageNo, 1);
 		JSONArray jsonArray = JsonUtils.getJSONArray(JsonUtils.toObj(
-				Https.doGet(String.format(Constants.LAZY_SUBTYPE_URL, lable.getId(), pageNo, loginInfo.getToken(), loginInfo.getImei()), userAgent, headers)
+				Https.doGet(String.format(Constants.LAZY_SUBTYPE_URL, largeType.getId(), pageNo, loginInfo.getToken(), loginInfo.getImei()), userAgent, headers)
 		), "list");
 		return this.makeSubTypeList(jsonArray);
 	}
@@ -323,7 +323,7 @@ public class LazyAudioCatcherImpl implements LazyAudioCatcher {
 		// Without a regid, a new one is generated as base64 of LAZY_REG_PREFIX plus 9 random
 		// digits.
 		String regidValue = Strings.isNullOrEmpty(regid)?
-				EncryptionUtils.base64Encode(Constants.LAZY_REG_PREFIX+get9BitRandomNum()):
+				EncryptionUtils.base64Encode(Constants.LAZY_REG_PREFIX+get9DigitRandomNum()):
 				regid;
 		JSONObject object = JsonUtils.toObj(
 				Https.doPost(String.format(Constants.LAZY_REG_URL, imei, imei),
