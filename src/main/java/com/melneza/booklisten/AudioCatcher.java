@@ -127,8 +127,8 @@ public class AudioCatcher {
 		return values;
 	}
 	
-	private static String buildFMTaskId(String desc_id){
-	    return "FM_" + desc_id;
+	private static String buildFMTaskId(String descId){
+	    return "FM_" + descId;
 	}
 	
 	public static String buildFMTempPath(String url){
@@ -612,13 +612,13 @@ public class AudioCatcher {
 	}
 	
 	public static int getChapterIndexInWhole(AudioDesc desc, AudioChapter chapter){
-		int g = -1;
+		int indexInWhole = -1;
 		List<AudioChapter> _chapters = desc.getChapters();
 		if(!Lists.isNullOrEmpty(_chapters) && chapter != null){
-			int s = chapter.getIndex();
-			g = s + Constants.LAZY_CHAPTER_PAGE_SIZE * (chapter.getPageNo() - _chapters.get(0).getPageNo());
+			int index = chapter.getIndex();
+			indexInWhole = index + Constants.LAZY_CHAPTER_PAGE_SIZE * (chapter.getPageNo() - _chapters.get(0).getPageNo());
 		}
-		return g;
+		return indexInWhole;
 	}
 	
 	private static String getClientVersion(){
@@ -702,11 +702,11 @@ public class AudioCatcher {
 		return root;
 	}
 	
-	private synchronized static Object getSyncLock(BaseVO obj){
-		Object lock = OBJ_LOCK.get(obj.getId());
+	private synchronized static Object getSyncLock(BaseVO vo){
+		Object lock = OBJ_LOCK.get(vo.getId());
 		if(lock == null){
-			lock = obj.getId() + "_load";
-			OBJ_LOCK.put(obj.getId(), lock);
+			lock = vo.getId() + "_load";
+			OBJ_LOCK.put(vo.getId(), lock);
 		}
 		return lock;
 	}
@@ -749,8 +749,8 @@ public class AudioCatcher {
 		return lazyAudioCatcher;
 	}
 	
-	public static boolean loadChapters(AudioDesc desc, Direction d) throws BadNetworkException{
-		if(desc == null || d == null) return false;
+	public static boolean loadChapters(AudioDesc desc, Direction direction) throws BadNetworkException{
+		if(desc == null || direction == null) return false;
 		boolean loaded = false;
 		synchronized (getSyncLock(desc)){
 			LinkedList<AudioChapter> chapters = (LinkedList<AudioChapter>) desc.getChapters();
@@ -761,7 +761,7 @@ public class AudioCatcher {
 				}
 				chapters.addAll(_list);
 				loaded = true;
-			}else if(d == Direction.NEXT){
+			}else if(direction == Direction.NEXT){
 				int pageNo = chapters.getLast().getPageNo() + 1;
 				List<AudioChapter> _list = catchChapterList(desc, pageNo);//加载下一页
 				if(Lists.isNullOrEmpty(_list)){
@@ -826,8 +826,8 @@ public class AudioCatcher {
 		return prev;
 	}
 	
-	public static List<AudioResult> rank(LazyRankType lrt) throws BadNetworkException{
-	    return lazy().rank(lrt, 1);
+	public static List<AudioResult> rank(LazyRankType rankType) throws BadNetworkException{
+	    return lazy().rank(rankType, 1);
 	}
 	
 	public static List<AudioResult> recommend() throws BadNetworkException{
@@ -1007,8 +1007,8 @@ public class AudioCatcher {
 	    if(zero){
 	        template().update(AudioDesc.class, buildContentValues("DOWNLOAD_COUNT", 0), p);
 	    }else{
-	    	int c = (int) template().count(Predicate.where("AUDIO_ID").eq(audioId).and("STATUS").eq(DLStatus.COMPLETED), AudioChapter.class);
-	    	template().update(AudioDesc.class, buildContentValues("DOWNLOAD_COUNT", c), p);
+	    	int count = (int) template().count(Predicate.where("AUDIO_ID").eq(audioId).and("STATUS").eq(DLStatus.COMPLETED), AudioChapter.class);
+	    	template().update(AudioDesc.class, buildContentValues("DOWNLOAD_COUNT", count), p);
 	    }
 	}
 	

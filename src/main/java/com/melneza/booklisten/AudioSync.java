@@ -144,8 +144,8 @@ public class AudioSync {
 		Map<String, String> params = Maps.newHashMap();
 		params.put("authChannel", channel.name());
 		params.put("authUId", authUId);
-		String pram = JsonUtils.toString(params);
-		String resp = Https.doPostBody(Constants.USER_REG_URL, pram, Strings.EMPTY, getCommonHeaders(null));
+		String body = JsonUtils.toString(params);
+		String resp = Https.doPostBody(Constants.USER_REG_URL, body, Strings.EMPTY, getCommonHeaders(null));
 		JSONObject json = JsonUtils.toObj(resp);
 		if ("00000".equals(JsonUtils.getString(json, "code"))) {
 			String token = JsonUtils.getString(json, "token");
@@ -197,8 +197,8 @@ public class AudioSync {
 		Map<String, Object> params = Maps.newHashMap();
 		params.put("syncTime", user.getSyncTime());
 		params.put("storeAudios", AudioDescSync.translateListToSync(storedBooks));
-		String pram = JsonUtils.toString(params);
-		String resp = Https.doPostBody(Constants.USER_SYNC_URL, pram, Strings.EMPTY, getCommonHeaders(user.getToken()));
+		String body = JsonUtils.toString(params);
+		String resp = Https.doPostBody(Constants.USER_SYNC_URL, body, Strings.EMPTY, getCommonHeaders(user.getToken()));
 		JSONObject json = JsonUtils.toObj(resp);
 		if ("00000".equals(JsonUtils.getString(json, "code"))) {
 			JSONObject response = JsonUtils.getJSONObject(json, "response");

@@ -16,21 +16,21 @@ public class JsonUtils {
      * isNull is true for a missing key as well as a JSON null. A null object, a missing key or a
      * null value all give the default (false, 0 or null) instead of throwing.
      */
-    public static boolean getBoolean(JSONObject obj, String k) {
-        return obj!=null && !obj.isNull(k) ? obj.optBoolean(k,false) :false;
+    public static boolean getBoolean(JSONObject json, String key) {
+        return json!=null && !json.isNull(key) ? json.optBoolean(key,false) :false;
     }
 
-    public static int getInt(JSONObject obj, String k) {
+    public static int getInt(JSONObject json, String key) {
         // optInt gives 0 when the value cannot be read as a number.
-        return obj!=null && !obj.isNull(k) ? obj.optInt(k,0) :0;
+        return json!=null && !json.isNull(key) ? json.optInt(key,0) :0;
     }
 
 
     /**
      * Returns null when the value is present but is not an array.
      */
-    public static JSONArray getJSONArray(JSONObject obj, String k) {
-        return obj!=null && !obj.isNull(k) ? obj.optJSONArray(k) :null;
+    public static JSONArray getJSONArray(JSONObject json, String key) {
+        return json!=null && !json.isNull(key) ? json.optJSONArray(key) :null;
     }
 
 
@@ -48,18 +48,18 @@ public class JsonUtils {
         return item;
     }
 
-    public static JSONObject getJSONObject(JSONObject obj, String k) {
-        return obj != null && !obj.isNull(k) ? obj.optJSONObject(k) : null;
+    public static JSONObject getJSONObject(JSONObject json, String key) {
+        return json != null && !json.isNull(key) ? json.optJSONObject(key) : null;
     }
 
 
-    public static long getLong(JSONObject obj, String k) {
-        return obj != null && !obj.isNull(k) ? obj.optLong(k, 0) : 0;
+    public static long getLong(JSONObject json, String key) {
+        return json != null && !json.isNull(key) ? json.optLong(key, 0) : 0;
     }
 
-    public static String getString(JSONObject obj, String k) {
+    public static String getString(JSONObject json, String key) {
         // Non-string values come back as their text form, for example 5 becomes "5".
-        return obj!=null && !obj.isNull(k) ? obj.optString(k,null) :null;
+        return json!=null && !json.isNull(key) ? json.optString(key,null) :null;
     }
 
 

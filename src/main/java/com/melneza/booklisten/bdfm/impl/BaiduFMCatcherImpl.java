@@ -46,8 +46,8 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 			Matcher matcher = musicDescPatt.matcher(jsonp);
 			if (matcher.matches()) {
 				String json = matcher.group(1);
-				JSONObject obj = JsonUtils.getJSONObject(JsonUtils.toObj(json), "data");
-				JSONArray songList = JsonUtils.getJSONArray(obj, "songList");
+				JSONObject data = JsonUtils.getJSONObject(JsonUtils.toObj(json), "data");
+				JSONArray songList = JsonUtils.getJSONArray(data, "songList");
 				if (songList != null) {
 					for (int i = 0; i < songList.length(); i++) {
 						JSONObject musicObj = songList.getJSONObject(i);
@@ -68,13 +68,13 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 			JSONArray list = JsonUtils.getJSONArray(JsonUtils.toObj(json), "list");
 			if (list != null) {
 				for (int i = 0; i < list.length(); i++) {
-					JSONObject obj = list.getJSONObject(i);
+					JSONObject item = list.getJSONObject(i);
 					// Some responses carry the id under "id" and others under "song_id", so "id"
 					// wins when present.
 					BaiduFMMusicResult result = new BaiduFMMusicResult(
-							JsonUtils.getString(obj, "id") == null ? JsonUtils.getString(obj, "song_id")
-									: JsonUtils.getString(obj, "id"),
-							JsonUtils.getString(obj, "type"), JsonUtils.getString(obj, "method"));
+							JsonUtils.getString(item, "id") == null ? JsonUtils.getString(item, "song_id")
+									: JsonUtils.getString(item, "id"),
+							JsonUtils.getString(item, "type"), JsonUtils.getString(item, "method"));
 					musicResults.add(result);
 				}
 			}

@@ -307,11 +307,11 @@ public class LazyAudioCatcherImpl implements LazyAudioCatcher {
 	public List<AudioResult> recommend() throws BadNetworkException {
 		// Only the first page of each topic is merged. Duplicates between the two are kept, and
 		// the sort uses the natural ordering of AudioResult.
-		List<AudioResult> resultList1 = catchBookListByTopicId("37", 1);
-		List<AudioResult> resultList2 = catchBookListByTopicId("38", 1);
+		List<AudioResult> topic37Books = catchBookListByTopicId("37", 1);
+		List<AudioResult> topic38Books = catchBookListByTopicId("38", 1);
 		List<AudioResult> resultList = Lists.newArrayList();
-		resultList.addAll(resultList1);
-		resultList.addAll(resultList2);
+		resultList.addAll(topic37Books);
+		resultList.addAll(topic38Books);
 		Collections.sort(resultList);
 		return resultList;
 	}
