@@ -509,8 +509,7 @@ public class AudioCatcher {
 	
 	public static List<AudioDesc> findCompletedDownloads(){
 	    Predicate p = Predicate.where("DOWNLOAD_COUNT").gt(0);
-	    List<AudioDesc> list = template().findList(p, AudioDesc.class);
-	    return list;
+	    return template().findList(p, AudioDesc.class);
 	}
 	
 	public static List<AudioChapter> findCompletedDownloadsByDesc(AudioDesc desc){
@@ -686,7 +685,7 @@ public class AudioCatcher {
 				if(Objects.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)){
 					File sdcard = Environment.getExternalStorageDirectory();
 					StatFs sf = new StatFs(sdcard.getAbsolutePath());
-					long freeBlocks = (long)Math.abs(sf.getFreeBlocks());
+					long freeBlocks = Math.abs(sf.getFreeBlocks());
 					long blockSize = sf.getBlockSize();
 					if(freeBlocks * blockSize >= 20 * 1024 * 1024){
 						if(sdcard != null && sdcard.exists()){
@@ -812,7 +811,6 @@ public class AudioCatcher {
 		if(Lists.isNullOrEmpty(_chapters) || chapter == null){
 			return null;
 		}
-		AudioChapter prev = null;
 		int prevIndex = getChapterIndexInWhole(desc, chapter) - 1; 
 		if(prevIndex < 0){
 			int pageNo = chapter.getPageNo();
@@ -822,8 +820,7 @@ public class AudioCatcher {
 			if(!loadChapters(desc, Direction.PREV)) return null;
 			prevIndex = prevIndex + Constants.LAZY_CHAPTER_PAGE_SIZE;
 		}
-		prev = _chapters.get(prevIndex);
-		return prev;
+		return _chapters.get(prevIndex);
 	}
 	
 	public static List<AudioResult> rank(LazyRankType rankType) throws BadNetworkException{

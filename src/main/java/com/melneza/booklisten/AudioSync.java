@@ -39,9 +39,8 @@ public class AudioSync {
 		if (user != null && user.isLogin()) {
 			user.setActivedAdv(true);
 			template().update(user, Predicate.empty().include("ACTIVEDADV"));
-			String pram = Strings.EMPTY;
 			try {
-				Https.doGet(Constants.USER_ACTIVEADV_URL, pram, getCommonHeaders(user.getToken()));
+				Https.doGet(Constants.USER_ACTIVEADV_URL, Strings.EMPTY, getCommonHeaders(user.getToken()));
 			} catch (BadNetworkException e) {
 				throw e;
 			}
@@ -63,8 +62,7 @@ public class AudioSync {
 	 * Takes the first row; upsertUserInfo keeps at most one user row.
 	 */
 	private static UserInfo findUserInfo() {
-		UserInfo user = template().findOne(Predicate.empty(), UserInfo.class);
-		return user;
+		return template().findOne(Predicate.empty(), UserInfo.class);
 	}
 
 	private static Map<String, String> getCommonHeaders(String token) {

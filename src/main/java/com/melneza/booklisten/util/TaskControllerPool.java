@@ -32,9 +32,8 @@ public class TaskControllerPool<T extends ProgressController> {
         pool.put(id, controller);
     }
 
-    @SuppressWarnings("unchecked")
     public T get(String id) {
-        return pool == null ? null : (T) pool.get(id);
+        return pool == null ? null : pool.get(id);
     }
 
     public boolean isSuspending() {

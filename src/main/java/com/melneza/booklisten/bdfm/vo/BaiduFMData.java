@@ -45,8 +45,7 @@ public class BaiduFMData {
 	}
 
 	public BaiduFMMusicDesc nextMusic() {
-		BaiduFMMusicDesc result = !hasNextMusic() ? null : musicList.get(musicIndex++);
-		return result;
+		return !hasNextMusic() ? null : musicList.get(musicIndex++);
 	}
 
 	/**
