@@ -172,10 +172,10 @@ public class AudioCatcher {
             
             @Override
             public void progress(long progress, long total) {
-                int p = (int) (progress * 100 / total);
-                if(p != lastProgressPercent){
-                    callback.progress(id, p);
-                    lastProgressPercent = p;
+                int percent = (int) (progress * 100 / total);
+                if(percent != lastProgressPercent){
+                    callback.progress(id, percent);
+                    lastProgressPercent = percent;
                 }
             }
             
@@ -517,9 +517,9 @@ public class AudioCatcher {
 	    return template().findList(p, AudioChapter.class);
 	}
 	
-	private static BaiduFMMusicDesc findFMMusicDescById(String mid){
-	    if(Strings.isNullOrEmpty(mid)) return null;
-	    return template().findOne(Predicate.where("ID").eq(mid), BaiduFMMusicDesc.class);
+	private static BaiduFMMusicDesc findFMMusicDescById(String musicId){
+	    if(Strings.isNullOrEmpty(musicId)) return null;
+	    return template().findOne(Predicate.where("ID").eq(musicId), BaiduFMMusicDesc.class);
 	}
 	
 	public static List<BaiduFMMusicDesc> findFMMusicDescInStore(){
