@@ -127,8 +127,8 @@ public class AudioCatcher {
 		return values;
 	}
 	
-	private static String buildFMTaskId(String desc_id){
-	    return "FM_" + desc_id;
+	private static String buildFMTaskId(String descId){
+	    return "FM_" + descId;
 	}
 	
 	public static String buildFMTempPath(String url){
@@ -140,11 +140,11 @@ public class AudioCatcher {
 		String filePath = null;
 		String basePath = findChapterPathInSDCard(audioId);
 		if(basePath != null){
-			String fileName = WebUtils.getActionNameFromUrl(chapter.getUrl());
+			String fileName = WebUtils.getFileNameFromUrl(chapter.getUrl());
 			if(Strings.isNullOrEmpty(fileName) || !isInsideFolder(new File(basePath), new File(basePath, fileName))){
 				fileName = IDUtils.uuid() + ".mp3";
 			}
-			filePath = Strings.contact(basePath, "/", fileName);
+			filePath = Strings.concat(basePath, "/", fileName);
 		}
 		return filePath;
 	}
@@ -172,10 +172,10 @@ public class AudioCatcher {
             
             @Override
             public void progress(long progress, long total) {
-                int p = (int) (progress * 100 / total);
-                if(p != lastProgressPercent){
-                    callback.progress(id, p);
-                    lastProgressPercent = p;
+                int percent = (int) (progress * 100 / total);
+                if(percent != lastProgressPercent){
+                    callback.progress(id, percent);
+                    lastProgressPercent = percent;
                 }
             }
             
@@ -319,7 +319,7 @@ public class AudioCatcher {
 				File dir = new File(path);
 				if(dir.exists()){
 					try{
-						Runtime.getRuntime().exec(Strings.contact("rm -rf ", dir.getAbsolutePath()));
+						Runtime.getRuntime().exec(Strings.concat("rm -rf ", dir.getAbsolutePath()));
 					}catch(Exception e){
 						if(dir.isDirectory()){
 							for(File f : dir.listFiles()){
@@ -454,7 +454,7 @@ public class AudioCatcher {
 								super.complete();
 								String filePath = AudioCatcher.findFMPathInSDCard(encodeUrl);
 								try {
-									if(Runtime.getRuntime().exec(Strings.contact("mv ", tempPath, " " ,filePath)).waitFor() == 0){
+									if(Runtime.getRuntime().exec(Strings.concat("mv ", tempPath, " " ,filePath)).waitFor() == 0){
 										desc.setFilePath(filePath);
 										AudioCatcher.template().update(desc, Predicate.where("ID").eq(desc.getId()).include("FILE_PATH"));
 										callback.complete(id);
@@ -463,7 +463,7 @@ public class AudioCatcher {
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								callback.failure(id, new IOException(Strings.contact("mv ", tempPath, " ", filePath)));
+								callback.failure(id, new IOException(Strings.concat("mv ", tempPath, " ", filePath)));
 							}
 							
 							@Override
@@ -504,13 +504,12 @@ public class AudioCatcher {
 	}
 	
 	private static String findChapterPathInSDCard(String audioId){
-		return getPathInSDCard(Strings.contact(Constants.SD_CARD_PATH, audioId));
+		return getPathInSDCard(Strings.concat(Constants.SD_CARD_PATH, audioId));
 	}
 	
 	public static List<AudioDesc> findCompletedDownloads(){
 	    Predicate p = Predicate.where("DOWNLOAD_COUNT").gt(0);
-	    List<AudioDesc> list = template().findList(p, AudioDesc.class);
-	    return list;
+	    return template().findList(p, AudioDesc.class);
 	}
 	
 	public static List<AudioChapter> findCompletedDownloadsByDesc(AudioDesc desc){
@@ -518,9 +517,9 @@ public class AudioCatcher {
 	    return template().findList(p, AudioChapter.class);
 	}
 	
-	private static BaiduFMMusicDesc findFMMusicDescById(String mid){
-	    if(Strings.isNullOrEmpty(mid)) return null;
-	    return template().findOne(Predicate.where("ID").eq(mid), BaiduFMMusicDesc.class);
+	private static BaiduFMMusicDesc findFMMusicDescById(String musicId){
+	    if(Strings.isNullOrEmpty(musicId)) return null;
+	    return template().findOne(Predicate.where("ID").eq(musicId), BaiduFMMusicDesc.class);
 	}
 	
 	public static List<BaiduFMMusicDesc> findFMMusicDescInStore(){
@@ -612,13 +611,13 @@ public class AudioCatcher {
 	}
 	
 	public static int getChapterIndexInWhole(AudioDesc desc, AudioChapter chapter){
-		int g = -1;
+		int indexInWhole = -1;
 		List<AudioChapter> _chapters = desc.getChapters();
 		if(!Lists.isNullOrEmpty(_chapters) && chapter != null){
-			int s = chapter.getIndex();
-			g = s + Constants.LAZY_CHAPTER_PAGE_SIZE * (chapter.getPageNo() - _chapters.get(0).getPageNo());
+			int index = chapter.getIndex();
+			indexInWhole = index + Constants.LAZY_CHAPTER_PAGE_SIZE * (chapter.getPageNo() - _chapters.get(0).getPageNo());
 		}
-		return g;
+		return indexInWhole;
 	}
 	
 	private static String getClientVersion(){
@@ -666,7 +665,7 @@ public class AudioCatcher {
 	
 	private static String getPathInSDCard(String path){
 		try {
-			path = Strings.contact(getSDCardRootPath(), "/", path);
+			path = Strings.concat(getSDCardRootPath(), "/", path);
 			File pathFile = new File(path);
 			if(pathFile.exists() || pathFile.mkdirs()){
 				return path;
@@ -686,9 +685,9 @@ public class AudioCatcher {
 				if(Objects.equals(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED)){
 					File sdcard = Environment.getExternalStorageDirectory();
 					StatFs sf = new StatFs(sdcard.getAbsolutePath());
-					long availaBlocks = (long)Math.abs(sf.getFreeBlocks());
+					long freeBlocks = Math.abs(sf.getFreeBlocks());
 					long blockSize = sf.getBlockSize();
-					if(availaBlocks * blockSize >= 20 * 1024 * 1024){
+					if(freeBlocks * blockSize >= 20 * 1024 * 1024){
 						if(sdcard != null && sdcard.exists()){
 							SD_CARD_ROOT = sdcard.getAbsolutePath();
 							root = SD_CARD_ROOT;
@@ -702,11 +701,11 @@ public class AudioCatcher {
 		return root;
 	}
 	
-	private synchronized static Object getSyncLock(BaseVO obj){
-		Object lock = OBJ_LOCK.get(obj.getId());
+	private synchronized static Object getSyncLock(BaseVO vo){
+		Object lock = OBJ_LOCK.get(vo.getId());
 		if(lock == null){
-			lock = obj.getId() + "_load";
-			OBJ_LOCK.put(obj.getId(), lock);
+			lock = vo.getId() + "_load";
+			OBJ_LOCK.put(vo.getId(), lock);
 		}
 		return lock;
 	}
@@ -749,8 +748,8 @@ public class AudioCatcher {
 		return lazyAudioCatcher;
 	}
 	
-	public static boolean loadChapters(AudioDesc desc, Direction d) throws BadNetworkException{
-		if(desc == null || d == null) return false;
+	public static boolean loadChapters(AudioDesc desc, Direction direction) throws BadNetworkException{
+		if(desc == null || direction == null) return false;
 		boolean loaded = false;
 		synchronized (getSyncLock(desc)){
 			LinkedList<AudioChapter> chapters = (LinkedList<AudioChapter>) desc.getChapters();
@@ -761,7 +760,7 @@ public class AudioCatcher {
 				}
 				chapters.addAll(_list);
 				loaded = true;
-			}else if(d == Direction.NEXT){
+			}else if(direction == Direction.NEXT){
 				int pageNo = chapters.getLast().getPageNo() + 1;
 				List<AudioChapter> _list = catchChapterList(desc, pageNo);//加载下一页
 				if(Lists.isNullOrEmpty(_list)){
@@ -789,14 +788,14 @@ public class AudioCatcher {
 		AudioChapter next = null;
 		List<AudioChapter> _chapters = desc.getChapters();
 		if(Lists.isNullOrEmpty(_chapters)){
-			boolean sucess = loadChapters(desc, Direction.NEXT);
-			if(sucess){
+			boolean success = loadChapters(desc, Direction.NEXT);
+			if(success){
 				next = desc.getChapters().get(0);
 			}
 		}else if(chapter != null){
-			int necxIndex = getChapterIndexInWhole(desc, chapter) + 1; 
-			if(necxIndex < _chapters.size() || loadChapters(desc, Direction.NEXT)) {
-				next = _chapters.get(necxIndex);
+			int nextIndex = getChapterIndexInWhole(desc, chapter) + 1; 
+			if(nextIndex < _chapters.size() || loadChapters(desc, Direction.NEXT)) {
+				next = _chapters.get(nextIndex);
 			}
 		}
 		return next;
@@ -812,7 +811,6 @@ public class AudioCatcher {
 		if(Lists.isNullOrEmpty(_chapters) || chapter == null){
 			return null;
 		}
-		AudioChapter prev = null;
 		int prevIndex = getChapterIndexInWhole(desc, chapter) - 1; 
 		if(prevIndex < 0){
 			int pageNo = chapter.getPageNo();
@@ -822,12 +820,11 @@ public class AudioCatcher {
 			if(!loadChapters(desc, Direction.PREV)) return null;
 			prevIndex = prevIndex + Constants.LAZY_CHAPTER_PAGE_SIZE;
 		}
-		prev = _chapters.get(prevIndex);
-		return prev;
+		return _chapters.get(prevIndex);
 	}
 	
-	public static List<AudioResult> rank(LazyRankType lrt) throws BadNetworkException{
-	    return lazy().rank(lrt, 1);
+	public static List<AudioResult> rank(LazyRankType rankType) throws BadNetworkException{
+	    return lazy().rank(rankType, 1);
 	}
 	
 	public static List<AudioResult> recommend() throws BadNetworkException{
@@ -1007,8 +1004,8 @@ public class AudioCatcher {
 	    if(zero){
 	        template().update(AudioDesc.class, buildContentValues("DOWNLOAD_COUNT", 0), p);
 	    }else{
-	    	int c = (int) template().count(Predicate.where("AUDIO_ID").eq(audioId).and("STATUS").eq(DLStatus.COMPLETED), AudioChapter.class);
-	    	template().update(AudioDesc.class, buildContentValues("DOWNLOAD_COUNT", c), p);
+	    	int count = (int) template().count(Predicate.where("AUDIO_ID").eq(audioId).and("STATUS").eq(DLStatus.COMPLETED), AudioChapter.class);
+	    	template().update(AudioDesc.class, buildContentValues("DOWNLOAD_COUNT", count), p);
 	    }
 	}
 	

@@ -39,9 +39,8 @@ public class AudioSync {
 		if (user != null && user.isLogin()) {
 			user.setActivedAdv(true);
 			template().update(user, Predicate.empty().include("ACTIVEDADV"));
-			String pram = Strings.EMPTY;
 			try {
-				Https.doGet(Constants.USER_ACTIVEADV_URL, pram, getCommonHeaders(user.getToken()));
+				Https.doGet(Constants.USER_ACTIVEADV_URL, Strings.EMPTY, getCommonHeaders(user.getToken()));
 			} catch (BadNetworkException e) {
 				throw e;
 			}
@@ -63,8 +62,7 @@ public class AudioSync {
 	 * Takes the first row; upsertUserInfo keeps at most one user row.
 	 */
 	private static UserInfo findUserInfo() {
-		UserInfo user = template().findOne(Predicate.empty(), UserInfo.class);
-		return user;
+		return template().findOne(Predicate.empty(), UserInfo.class);
 	}
 
 	private static Map<String, String> getCommonHeaders(String token) {
@@ -144,8 +142,8 @@ public class AudioSync {
 		Map<String, String> params = Maps.newHashMap();
 		params.put("authChannel", channel.name());
 		params.put("authUId", authUId);
-		String pram = JsonUtils.toString(params);
-		String resp = Https.doPostBody(Constants.USER_REG_URL, pram, Strings.EMPTY, getCommonHeaders(null));
+		String body = JsonUtils.toString(params);
+		String resp = Https.doPostBody(Constants.USER_REG_URL, body, Strings.EMPTY, getCommonHeaders(null));
 		JSONObject json = JsonUtils.toObj(resp);
 		if ("00000".equals(JsonUtils.getString(json, "code"))) {
 			String token = JsonUtils.getString(json, "token");
@@ -192,13 +190,13 @@ public class AudioSync {
 		if (user == null || !user.isLogin()) {
 			return 0;
 		}
-		List<AudioDesc> desc = findAudioDescInStore();
+		List<AudioDesc> storedBooks = findAudioDescInStore();
 		// Translate Book to AudioDescSync
 		Map<String, Object> params = Maps.newHashMap();
 		params.put("syncTime", user.getSyncTime());
-		params.put("storeAudios", AudioDescSync.translateListToSync(desc));
-		String pram = JsonUtils.toString(params);
-		String resp = Https.doPostBody(Constants.USER_SYNC_URL, pram, Strings.EMPTY, getCommonHeaders(user.getToken()));
+		params.put("storeAudios", AudioDescSync.translateListToSync(storedBooks));
+		String body = JsonUtils.toString(params);
+		String resp = Https.doPostBody(Constants.USER_SYNC_URL, body, Strings.EMPTY, getCommonHeaders(user.getToken()));
 		JSONObject json = JsonUtils.toObj(resp);
 		if ("00000".equals(JsonUtils.getString(json, "code"))) {
 			JSONObject response = JsonUtils.getJSONObject(json, "response");

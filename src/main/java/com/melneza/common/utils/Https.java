@@ -14,18 +14,18 @@ public class Https {
      * The helpers turn any exception from the connection, including runtime ones, into
      * BadNetworkException, so callers catch a single type.
      */
-    private static String _doGet(WebConnection webConn, String url, String encode, Map<String, String> headers) throws BadNetworkException {
+    private static String _doGet(WebConnection webConn, String url, String userAgent, Map<String, String> headers) throws BadNetworkException {
         try {
-            return webConn.get(url, encode, headers);
+            return webConn.get(url, userAgent, headers);
         } catch (Exception e) {
             throw new BadNetworkException(e);
         }
     }
 
 
-    private static String _doPost(WebConnection webConn, String url, Map<?, ?> params, String encode) throws BadNetworkException {
+    private static String _doPost(WebConnection webConn, String url, Map<?, ?> params, String userAgent) throws BadNetworkException {
         try {
-            return webConn.post(url, params, encode);
+            return webConn.post(url, params, userAgent);
         } catch (Exception e) {
             throw new BadNetworkException(e);
         }
@@ -42,28 +42,28 @@ public class Https {
 
     /**
      * Each call builds a new connection and never reuses one. GET, form POST and notModify use
-     * createHttpConnRetrable.
+     * createHttpConnRetryable.
      */
     public static String doGet(String url) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         return _doGet(webConn, url, null, null);
     }
 
-    public static String doGet(String url, String encode) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
-        return _doGet(webConn, url, encode, null);
+    public static String doGet(String url, String userAgent) throws BadNetworkException {
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
+        return _doGet(webConn, url, userAgent, null);
     }
 
-    public static String doGet(String url, String encode, Map<String, String> headers) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
-        return _doGet(webConn, url, encode, headers);
+    public static String doGet(String url, String userAgent, Map<String, String> headers) throws BadNetworkException {
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
+        return _doGet(webConn, url, userAgent, headers);
     }
 
 
-    public static HttpResponse doGetWithResponse(String url, String encode) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+    public static HttpResponse doGetWithResponse(String url, String userAgent) throws BadNetworkException {
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         try {
-            return webConn.getWithResponse(url, encode);
+            return webConn.getWithResponse(url, userAgent);
         } catch (Exception e) {
             throw new BadNetworkException(e);
         }
@@ -71,24 +71,24 @@ public class Https {
 
 
     public static String doPost(String url, Map<?, ?> params) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         return _doPost(webConn, url, params, null);
     }
 
-    public static String doPost(String url, Map<?, ?> params, String encode) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
-        return _doPost(webConn, url, params, encode);
+    public static String doPost(String url, Map<?, ?> params, String userAgent) throws BadNetworkException {
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
+        return _doPost(webConn, url, params, userAgent);
     }
 
     /**
      * The third argument is passed on as the contentType parameter. No headers are sent.
      */
-    public static String doPostBody(String url, String body, String encode) throws BadNetworkException {
-        return doPostBody(url, body, encode, null);
+    public static String doPostBody(String url, String body, String contentType) throws BadNetworkException {
+        return doPostBody(url, body, contentType, null);
     }
 
     /**
-     * Body posts and downloads use createHttpConnDefault, not the retrable connection.
+     * Body posts and downloads use createHttpConnDefault, not the retryable connection.
      */
     public static String doPostBody(String url, String content, String contentType, Map<String, String> headers) throws BadNetworkException {
         WebConnection webConn = WebConnections.createHttpConnDefault();
@@ -119,7 +119,7 @@ public class Https {
      * are wrapped rather than turned into false.
      */
     public static boolean notModify(String url, String outFile, String proxy, long lastModified) throws BadNetworkException {
-        WebConnection webConn = WebConnections.createHttpConnRetrable();
+        WebConnection webConn = WebConnections.createHttpConnRetryable();
         try {
             return webConn.notModify(url, outFile, proxy, lastModified);
         } catch (Exception e) {

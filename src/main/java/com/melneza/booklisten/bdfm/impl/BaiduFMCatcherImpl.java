@@ -46,8 +46,8 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 			Matcher matcher = musicDescPatt.matcher(jsonp);
 			if (matcher.matches()) {
 				String json = matcher.group(1);
-				JSONObject obj = JsonUtils.getJSONObject(JsonUtils.toObj(json), "data");
-				JSONArray songList = JsonUtils.getJSONArray(obj, "songList");
+				JSONObject data = JsonUtils.getJSONObject(JsonUtils.toObj(json), "data");
+				JSONArray songList = JsonUtils.getJSONArray(data, "songList");
 				if (songList != null) {
 					for (int i = 0; i < songList.length(); i++) {
 						JSONObject musicObj = songList.getJSONObject(i);
@@ -68,13 +68,13 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 			JSONArray list = JsonUtils.getJSONArray(JsonUtils.toObj(json), "list");
 			if (list != null) {
 				for (int i = 0; i < list.length(); i++) {
-					JSONObject obj = list.getJSONObject(i);
+					JSONObject item = list.getJSONObject(i);
 					// Some responses carry the id under "id" and others under "song_id", so "id"
 					// wins when present.
 					BaiduFMMusicResult result = new BaiduFMMusicResult(
-							JsonUtils.getString(obj, "id") == null ? JsonUtils.getString(obj, "song_id")
-									: JsonUtils.getString(obj, "id"),
-							JsonUtils.getString(obj, "type"), JsonUtils.getString(obj, "method"));
+							JsonUtils.getString(item, "id") == null ? JsonUtils.getString(item, "song_id")
+									: JsonUtils.getString(item, "id"),
+							JsonUtils.getString(item, "type"), JsonUtils.getString(item, "method"));
 					musicResults.add(result);
 				}
 			}
@@ -96,7 +96,7 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 		// Relative links get BDFM_BASEURL prepended. Null, empty and absolute http/https links
 		// (any case) are returned unchanged.
 		return !Strings.isNullOrEmpty(url) && !url.toLowerCase().startsWith("http")
-				? Strings.contact(Constants.BDFM_BASEURL, url) : url;
+				? Strings.concat(Constants.BDFM_BASEURL, url) : url;
 	}
 
 	private BaiduFMMusicDesc makeMusicDesc(JSONObject musicObj) {
@@ -137,8 +137,8 @@ public class BaiduFMCatcherImpl implements BaiduFMCatcher {
 		// Argument order must match each URL template. Scene channels send a 32-character
 		// uppercase hex token plus the channel id, the others send the id plus the current time in
 		// milliseconds.
-		String url = channel.isSence()
-				? String.format(Constants.BDFM_SENCELIST_URL,
+		String url = channel.isScene()
+				? String.format(Constants.BDFM_SCENELIST_URL,
 						UUID.randomUUID().toString().replace("-", "").toUpperCase(), channel.getId())
 				: String.format(Constants.BDFM_PLAYLIST_URL, channel.getId(), System.currentTimeMillis());
 		return _catchMusicResult(url, 3);

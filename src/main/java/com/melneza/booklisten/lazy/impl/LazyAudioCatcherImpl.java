@@ -68,7 +68,7 @@ public class LazyAudioCatcherImpl implements LazyAudioCatcher {
 	 * substring(2, 11) stays in range. For example, "0.12345" becomes "0.1234500000000" and yields
 	 * "123450000".
 	 */
-	private String get9BitRandomNum(){
+	private String get9DigitRandomNum(){
 		String num = Math.random()+"";
 		if(num.length()<11){
 			num += "00000000";
@@ -259,10 +259,10 @@ public class LazyAudioCatcherImpl implements LazyAudioCatcher {
 	}
 
 	@Override
-	public List<SubType> catchSubType(LargeType lable, int pageNo) throws BadNetworkException {
+	public List<SubType> catchSubType(LargeType largeType, int pageNo) throws BadNetworkException {
 		pageNo = Math.max(pageNo, 1);
 		JSONArray jsonArray = JsonUtils.getJSONArray(JsonUtils.toObj(
-				Https.doGet(String.format(Constants.LAZY_SUBTYPE_URL, lable.getId(), pageNo, loginInfo.getToken(), loginInfo.getImei()), userAgent, headers)
+				Https.doGet(String.format(Constants.LAZY_SUBTYPE_URL, largeType.getId(), pageNo, loginInfo.getToken(), loginInfo.getImei()), userAgent, headers)
 		), "list");
 		return this.makeSubTypeList(jsonArray);
 	}
@@ -307,41 +307,41 @@ public class LazyAudioCatcherImpl implements LazyAudioCatcher {
 	public List<AudioResult> recommend() throws BadNetworkException {
 		// Only the first page of each topic is merged. Duplicates between the two are kept, and
 		// the sort uses the natural ordering of AudioResult.
-		List<AudioResult> resultList1 = catchBookListByTopicId("37", 1);
-		List<AudioResult> resultList2 = catchBookListByTopicId("38", 1);
+		List<AudioResult> topic37Books = catchBookListByTopicId("37", 1);
+		List<AudioResult> topic38Books = catchBookListByTopicId("38", 1);
 		List<AudioResult> resultList = Lists.newArrayList();
-		resultList.addAll(resultList1);
-		resultList.addAll(resultList2);
+		resultList.addAll(topic37Books);
+		resultList.addAll(topic38Books);
 		Collections.sort(resultList);
 		return resultList;
 	}
 
 	@Override
-	public LoginInfo register(String phone, String imei) throws BadNetworkException {
-		long expValue;
+	public LoginInfo register(String imei, String regid) throws BadNetworkException {
+		long issueTime;
 		String token;
-		// Without an imei, a new one is generated as base64 of LAZY_REG_PREFIX plus 9 random
+		// Without a regid, a new one is generated as base64 of LAZY_REG_PREFIX plus 9 random
 		// digits.
-		String imeiValue = Strings.isNullOrEmpty(imei)?
-				EncryptionUtils.base64Encode(Constants.LAZY_REG_PREFIX+get9BitRandomNum()):
-				imei;
+		String regidValue = Strings.isNullOrEmpty(regid)?
+				EncryptionUtils.base64Encode(Constants.LAZY_REG_PREFIX+get9DigitRandomNum()):
+				regid;
 		JSONObject object = JsonUtils.toObj(
-				Https.doPost(String.format(Constants.LAZY_REG_URL, phone, phone),
+				Https.doPost(String.format(Constants.LAZY_REG_URL, imei, imei),
 						null, userAgent)
 		);
 
 		token = JsonUtils.getString(object, "token");
 		if(token == null){
-			// no token returned: fall back to a default one without expiry time
-			expValue = 0;
+			// no token returned: fall back to a default one without issue time
+			issueTime = 0;
 			token = "YOUR_DEFAULT_TOKEN";
 		}else{
 			// A returned token stores the current time in milliseconds.
-			expValue = System.currentTimeMillis();
+			issueTime = System.currentTimeMillis();
 		}
 
 		// The result is not stored on this instance; call setLoginInfo to use it.
-		return new LoginInfo(imeiValue, phone, token, expValue);
+		return new LoginInfo(regidValue, imei, token, issueTime);
 	}
 
 	@Override
