@@ -19,41 +19,41 @@ public class ExceptionTracker {
         return INSTANCE;
     }
 
-    public static String getStackTrace(Throwable paramThrowable) {
-        String str = null;
-        if (paramThrowable != null)
+    public static String getStackTrace(Throwable throwable) {
+        String stackTrace = null;
+        if (throwable != null)
             try {
-                StringWriter localStringWriter = new StringWriter();
-                PrintWriter localPrintWriter = new PrintWriter(localStringWriter);
-                paramThrowable.printStackTrace(localPrintWriter);
-                Throwable localThrowable = paramThrowable.getCause();
-                while (localThrowable != null) {
-                    localThrowable.printStackTrace(localPrintWriter);
-                    localThrowable = localThrowable.getCause();
+                StringWriter stringWriter = new StringWriter();
+                PrintWriter printWriter = new PrintWriter(stringWriter);
+                throwable.printStackTrace(printWriter);
+                Throwable cause = throwable.getCause();
+                while (cause != null) {
+                    cause.printStackTrace(printWriter);
+                    cause = cause.getCause();
                 }
-                str = localStringWriter.toString();
-                localPrintWriter.close();
-                localStringWriter.close();
-            } catch (Exception localException) {
-                LogUtils.e("ExceptionTracker", "Throwable getStackTrace error", localException);
+                stackTrace = stringWriter.toString();
+                printWriter.close();
+                stringWriter.close();
+            } catch (Exception e) {
+                LogUtils.e("ExceptionTracker", "Throwable getStackTrace error", e);
             }
-        return str;
+        return stackTrace;
     }
 
-    public static void setMmid(String paramString) {
-        mmid = paramString;
+    public static void setMmid(String mmid) {
+        ExceptionTracker.mmid = mmid;
     }
 
-    public static void setMuid(String paramString) {
-        muid = paramString;
+    public static void setMuid(String muid) {
+        ExceptionTracker.muid = muid;
     }
 
-    public static void setPublisherId(String paramString) {
-        publisherId = paramString;
-        if (paramString != null) {
-            String[] arrayOfString = paramString.split("_");
-            setMuid(arrayOfString[0]);
-            setMmid(arrayOfString.length > 1 ? arrayOfString[1] : null);
+    public static void setPublisherId(String publisherId) {
+        ExceptionTracker.publisherId = publisherId;
+        if (publisherId != null) {
+            String[] ids = publisherId.split("_");
+            setMuid(ids[0]);
+            setMmid(ids.length > 1 ? ids[1] : null);
         }
     }
 
