@@ -21,7 +21,7 @@ class AddressFetchTask extends AsyncTaskEx {
         this.outer = outer;
     }
 
-    protected Void fetchLocationFromBaidu(String... params) {
+    protected Void fetchAddressFromBaidu(String... params) {
         String url = params[0];
         HttpClient httpClient = new DefaultHttpClient();
         HttpGet get = new HttpGet(url);
@@ -53,6 +53,6 @@ class AddressFetchTask extends AsyncTaskEx {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchLocationFromBaidu((String) params[0]);
+        return fetchAddressFromBaidu((String) params[0]);
     }
 }

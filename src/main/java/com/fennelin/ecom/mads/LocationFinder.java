@@ -65,7 +65,7 @@ public final class LocationFinder {
     }
 
 
-    private double distanceKm(Location location, CachedLocation sdkLocation) {
+    private double distanceMeters(Location location, CachedLocation sdkLocation) {
         float distance[] = new float[1];
         Location.distanceBetween(location.getLatitude(), location.getLongitude(), sdkLocation.latitude, sdkLocation.longitude, distance);
         return distance[0];
@@ -73,7 +73,7 @@ public final class LocationFinder {
 
     private Location getBestLastKnownLocation() {
         float minAccuracy = Float.MAX_VALUE;
-        long mixTime = System.currentTimeMillis() - 3600000;
+        long minTime = System.currentTimeMillis() - 3600000;
         Location bestResult = null;
         long bestTime = Long.MIN_VALUE;
         for (String provider : locationManager.getAllProviders()) {
@@ -81,11 +81,11 @@ public final class LocationFinder {
             if (location != null) {
                 float accuracy = location.getAccuracy();
                 long time = location.getTime();
-                if (time > mixTime && accuracy < minAccuracy) {
+                if (time > minTime && accuracy < minAccuracy) {
                     bestResult = location;
                     minAccuracy = accuracy;
                     bestTime = time;
-                } else if (time < mixTime && minAccuracy == Float.MAX_VALUE && time > bestTime) {
+                } else if (time < minTime && minAccuracy == Float.MAX_VALUE && time > bestTime) {
                     bestResult = location;
                     bestTime = time;
                 }
@@ -158,8 +158,8 @@ public final class LocationFinder {
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             if (singleReceiver == null) {
                 singleReceiver = new SingleLocationReceiver(this);
-                Intent i = new Intent(singleLocationAction);
-                pendingIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent intent = new Intent(singleLocationAction);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             IntentFilter ifilter = new IntentFilter(singleLocationAction);
             context.registerReceiver(singleReceiver, ifilter);
@@ -206,7 +206,7 @@ public final class LocationFinder {
                     cacheLocation = new CachedLocation(bestLocation);
                 } else {
                     long timeGap = bestLocation.getTime() - cacheLocation.lastUpdateTime;
-                    double distance = distanceKm(bestLocation, cacheLocation);
+                    double distance = distanceMeters(bestLocation, cacheLocation);
                     if (timeGap > 3600000 || distance > 20000) {
                         cacheLocation.update(bestLocation);
                     }
@@ -237,16 +237,15 @@ public final class LocationFinder {
             }
         } else {
             long timeGap = bestLocation.getTime() - cacheLocation.lastUpdateTime;
-            double distance = distanceKm(bestLocation, cacheLocation);
+            double distance = distanceMeters(bestLocation, cacheLocation);
             if (LogUtils.isDebug()) {
                 LogUtils.d(TAG, " timeDelta = " + (timeGap / 1000) + " seconds distance = " + distance + " meter");
             }
             if (timeGap > 2 * 60 * 1000) {
                 long newLocationTime = bestLocation.getTime();
-                long lastUpdateTime = newLocationTime;
                 long currentTime = System.currentTimeMillis();
-                long time2DiffResult = currentTime - lastUpdateTime;
-                if (time2DiffResult < 3600000 && distance < 20000) {
+                long locationAge = currentTime - newLocationTime;
+                if (locationAge < 3600000 && distance < 20000) {
                     if (LogUtils.isDebug()) {
                         LogUtils.d(TAG, "java update time ");
                     }
@@ -268,15 +267,15 @@ public final class LocationFinder {
         }
         if (allowedRequest && isNeedRequestLocation) {
             if (registered) {
-                long hadWatiedTime = SystemClock.elapsedRealtime() - startRequestTime;
+                long waitedTime = SystemClock.elapsedRealtime() - startRequestTime;
                 if (LogUtils.isDebug()) {
-                    LogUtils.d(TAG, "had waited time " + (hadWatiedTime / 1000) + " seconds ");
+                    LogUtils.d(TAG, "had waited time " + (waitedTime / 1000) + " seconds ");
                 }
-                if (hadWatiedTime > 2 * 60 * 1000) {
-                    if (hadWatiedTime < 10 * 60 * 1000) {
+                if (waitedTime > 2 * 60 * 1000) {
+                    if (waitedTime < 10 * 60 * 1000) {
                         requestAddressIfNeeded();
                     }
-                    if (hadWatiedTime > 10 * 60 * 1000) {
+                    if (waitedTime > 10 * 60 * 1000) {
                         stopSingleLocation();
                         if (bestLocation == null) {
                             allowedRequest = false;
