@@ -14,11 +14,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 class AddressFetchTask extends AsyncTaskEx {
 
-    final LocationFinder outer;
+    final LocationFinder finder;
 
-    AddressFetchTask(LocationFinder outer){
+    AddressFetchTask(LocationFinder finder){
         super();
-        this.outer = outer;
+        this.finder = finder;
     }
 
     protected Void fetchAddressFromBaidu(String... params) {
@@ -34,9 +34,9 @@ class AddressFetchTask extends AsyncTaskEx {
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
                     is = entity.getContent();
-                    String result = outer.readStream(is);
-                    outer.cacheLocation.address = outer.parseAddress(result);
-                    outer.cacheLocation.addressPending = false;
+                    String result = finder.readStream(is);
+                    finder.cacheLocation.address = finder.parseAddress(result);
+                    finder.cacheLocation.addressPending = false;
                 }
             } else {
                 LogUtils.w("LocationFinder", "laod loaciton from baidu fail" + statusCode);
@@ -45,8 +45,8 @@ class AddressFetchTask extends AsyncTaskEx {
             LogUtils.e("LocationFinder", "Caught IOException in fetchLoactionFromBaidu()", e);
         } finally {
             httpClient.getConnectionManager().shutdown();
-            outer.saveCacheLocation();
-            outer.addressTask = null;
+            finder.saveCacheLocation();
+            finder.addressTask = null;
         }
         return null;
     }

@@ -9,28 +9,28 @@ import com.fennelin.ecom.mads.util.LogUtils;
 
 class SingleLocationListener implements LocationListener {
 
-    final LocationFinder outer;
+    final LocationFinder finder;
 
-    SingleLocationListener(LocationFinder outer){
-        this.outer = outer;
+    SingleLocationListener(LocationFinder finder){
+        this.finder = finder;
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        outer.stopSingleLocation();
+        finder.stopSingleLocation();
         LogUtils.d("LocationFinder", "requestSingleListener onLocationChanged");
-        if (outer.locationListener != null) {
+        if (finder.locationListener != null) {
             if (location != null) {
-                outer.locationListener.onLocationChanged(location);
+                finder.locationListener.onLocationChanged(location);
             }
         }
-        outer.updateCacheLocation(location);
+        finder.updateCacheLocation(location);
     }
 
     @Override
     public void onProviderDisabled(String provider) {
         if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
-            outer.stopSingleLocation();
+            finder.stopSingleLocation();
         }
     }
 

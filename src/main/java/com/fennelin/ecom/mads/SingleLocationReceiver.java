@@ -9,22 +9,22 @@ import com.fennelin.ecom.mads.util.LogUtils;
 
 class SingleLocationReceiver extends BroadcastReceiver {
 
-    final LocationFinder outer;
+    final LocationFinder finder;
 
-    SingleLocationReceiver(LocationFinder outer){
-        this.outer = outer;
+    SingleLocationReceiver(LocationFinder finder){
+        this.finder = finder;
     }
 
     @Override
     public void onReceive(android.content.Context context, Intent intent) {
         LogUtils.d("LocationFinder", "requestSingleReceiver onReceive");
-        outer.stopSingleLocation();
+        finder.stopSingleLocation();
         Bundle bundle = intent.getExtras();
         Location location = (Location) bundle.get("location");
-        outer.updateCacheLocation(location);
-        if (outer.locationListener != null) {
+        finder.updateCacheLocation(location);
+        if (finder.locationListener != null) {
             if (location != null) {
-                outer.locationListener.onLocationChanged(location);
+                finder.locationListener.onLocationChanged(location);
             }
         }
     };
