@@ -29,10 +29,10 @@ public class DownloadsDaoTest {
         done.put("status", 3);
         assertEquals(1, dao.update(db, done, "_id=?", new String[]{String.valueOf(id)}));
 
-        Cursor c = dao.query(db, new String[]{"status"}, "url=?", new String[]{"http://files.example/a.apk"}, null, null, null);
-        c.moveToFirst();
-        assertEquals(3, c.getInt(0));
-        c.close();
+        Cursor cursor = dao.query(db, new String[]{"status"}, "url=?", new String[]{"http://files.example/a.apk"}, null, null, null);
+        cursor.moveToFirst();
+        assertEquals(3, cursor.getInt(0));
+        cursor.close();
 
         assertEquals(1, dao.delete(db, null, null));
         db.close();

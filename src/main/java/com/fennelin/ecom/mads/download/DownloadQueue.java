@@ -69,8 +69,8 @@ public class DownloadQueue {
 	public boolean addJob(DownloadJob job) {
     	lock.lock();
     	try {
-        	for (DownloadJob j : jobs) {
-                if (j.getApk().getDownloadUrl().equals(job.getApk().getDownloadUrl()))
+        	for (DownloadJob queued : jobs) {
+                if (queued.getApk().getDownloadUrl().equals(job.getApk().getDownloadUrl()))
                     return false; // already have
             }
         	jobs.add(job);

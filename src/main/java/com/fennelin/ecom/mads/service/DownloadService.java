@@ -39,10 +39,10 @@ public class DownloadService extends Service {
 	 */
 	public boolean startDownload(Apk apk) {
 		String saveDir =	StorageUtils.getDownloadDir(getPackageName()).getPath();
-		DownloadJob j = new DownloadJob(apk, saveDir);
-		if (DownloadQueue.getInstance(this).addJob(j)) {
-			j.setListener(new NotificationListener(this));
-			j.start();
+		DownloadJob job = new DownloadJob(apk, saveDir);
+		if (DownloadQueue.getInstance(this).addJob(job)) {
+			job.setListener(new NotificationListener(this));
+			job.start();
 			return true;
 		} else {
 			return false;

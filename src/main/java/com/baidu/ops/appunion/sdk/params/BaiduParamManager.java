@@ -300,11 +300,11 @@ public final class BaiduParamManager {
             if (activeNetInfo.getTypeName().equalsIgnoreCase("wifi")) {
                 return "WF";
             }
-            String NetworkType = "2G";
+            String type = "2G";
             switch (activeNetInfo.getSubtype()) {
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                 case TelephonyManager.NETWORK_TYPE_EDGE:
-                    NetworkType = "2G";
+                    type = "2G";
                     break;
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -316,15 +316,15 @@ public final class BaiduParamManager {
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
-                    NetworkType = "3G";
+                    type = "3G";
                     break;
                 case TelephonyManager.NETWORK_TYPE_LTE:
-                    NetworkType = "4G";
+                    type = "4G";
                     break;
                 default:
                     break;
             }
-            return NetworkType;
+            return type;
         }
         return "";
     }
