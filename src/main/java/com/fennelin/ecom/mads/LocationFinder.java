@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.fennelin.ecom.mads.util.ExceptionTracker;
 import com.fennelin.ecom.mads.util.LogUtils;
@@ -73,7 +74,7 @@ public final class LocationFinder {
 
     private Location getBestLastKnownLocation() {
         float minAccuracy = Float.MAX_VALUE;
-        long minTime = System.currentTimeMillis() - 3600000;
+        long minTime = System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS;
         Location bestResult = null;
         long bestTime = Long.MIN_VALUE;
         for (String provider : locationManager.getAllProviders()) {
@@ -153,7 +154,7 @@ public final class LocationFinder {
         return "";
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void requestSingleUpdateReceiver(Context context) {
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             if (singleReceiver == null) {
@@ -191,7 +192,7 @@ public final class LocationFinder {
 
     private void fetchAndChoiceBestLocation() {
         long currentMillis = System.currentTimeMillis();
-        long minTime = currentMillis - 3600000;
+        long minTime = currentMillis - DateUtils.HOUR_IN_MILLIS;
         Location bestLocation = getBestLastKnownLocation();
         if (LogUtils.isDebug()) {
             LogUtils.d(TAG, "---- fetchAndChoiceBestLocation -----" + formatTime(System.currentTimeMillis()));
@@ -207,7 +208,7 @@ public final class LocationFinder {
                 } else {
                     long timeGap = bestLocation.getTime() - cacheLocation.lastUpdateTime;
                     double distance = distanceMeters(bestLocation, cacheLocation);
-                    if (timeGap > 3600000 || distance > 20000) {
+                    if (timeGap > DateUtils.HOUR_IN_MILLIS || distance > 20000) {
                         cacheLocation.update(bestLocation);
                     }
                 }
@@ -245,7 +246,7 @@ public final class LocationFinder {
                 long newLocationTime = bestLocation.getTime();
                 long currentTime = System.currentTimeMillis();
                 long locationAge = currentTime - newLocationTime;
-                if (locationAge < 3600000 && distance < 20000) {
+                if (locationAge < DateUtils.HOUR_IN_MILLIS && distance < 20000) {
                     if (LogUtils.isDebug()) {
                         LogUtils.d(TAG, "java update time ");
                     }
@@ -255,7 +256,7 @@ public final class LocationFinder {
                     isNeedRequestLocation = true;
                 }
             } else {
-                if (System.currentTimeMillis() - cacheLocation.lastUpdateTime > 3600000) {
+                if (System.currentTimeMillis() - cacheLocation.lastUpdateTime > DateUtils.HOUR_IN_MILLIS) {
                     isNeedRequestLocation = true;
                 }
             }
@@ -348,7 +349,7 @@ public final class LocationFinder {
         }
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     final synchronized void saveCacheLocation() {
         LogUtils.d(TAG, "saveSDKLocation ");
         new SaveCacheTask(this).execute("");
@@ -362,7 +363,7 @@ public final class LocationFinder {
             LogUtils.d(TAG, "getSdkLoaction --------------- " + formatTime(System.currentTimeMillis()));
             LogUtils.d(TAG, " CacheLocation = " + (cacheLocation == null ? " null " : ("not null and time = " + cacheLocation.toString())));
         }
-        if (cacheLocation != null && System.currentTimeMillis() - cacheLocation.lastUpdateTime < 3600000 / 3
+        if (cacheLocation != null && System.currentTimeMillis() - cacheLocation.lastUpdateTime < DateUtils.HOUR_IN_MILLIS / 3
                 && cacheLocation.isValid() && !TextUtils.isEmpty(cacheLocation.address)) {
             return cacheLocation;
         }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -58,7 +59,7 @@ public class ReportPoster {
             if (retry >= 3)
                 return;
         }
-        if (statusCode != 200) {
+        if (statusCode != HttpStatus.SC_OK) {
             if (httpClient != null) {
                 httpClient.getConnectionManager().shutdown();
             }

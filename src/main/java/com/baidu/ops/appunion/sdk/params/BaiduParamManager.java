@@ -84,7 +84,7 @@ public final class BaiduParamManager {
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) == PackageManager.PERMISSION_GRANTED) {
             // The MAC is read only with ACCESS_WIFI_STATE on API level 9 or above; in every other
             // case "&mac=" is sent empty.
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 if (wifiInfo != null) {
                     mac = wifiInfo.getMacAddress();
