@@ -83,7 +83,7 @@ public class ExceptionTracker {
         params.put("ct", "1");
         params.put("errf", "adclient");
         if (SDKUtils.isOnline())
-            new ReportPoster().startAsync(new Object[]{"https://adm.fennelin.com/bugreport", params, Boolean.valueOf(false)});
+            new ReportPoster().startAsync(new Object[]{"https://adm.fennelin.com/bugreport", params, Boolean.FALSE});
 
     }
 
