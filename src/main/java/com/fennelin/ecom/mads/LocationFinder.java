@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.fennelin.ecom.mads.util.ExceptionTracker;
 import com.fennelin.ecom.mads.util.LogUtils;
@@ -65,7 +66,7 @@ public final class LocationFinder {
     }
 
 
-    private double distanceKm(Location location, CachedLocation sdkLocation) {
+    private double distanceMeters(Location location, CachedLocation sdkLocation) {
         float distance[] = new float[1];
         Location.distanceBetween(location.getLatitude(), location.getLongitude(), sdkLocation.latitude, sdkLocation.longitude, distance);
         return distance[0];
@@ -73,7 +74,7 @@ public final class LocationFinder {
 
     private Location getBestLastKnownLocation() {
         float minAccuracy = Float.MAX_VALUE;
-        long mixTime = System.currentTimeMillis() - 3600000;
+        long minTime = System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS;
         Location bestResult = null;
         long bestTime = Long.MIN_VALUE;
         for (String provider : locationManager.getAllProviders()) {
@@ -81,11 +82,11 @@ public final class LocationFinder {
             if (location != null) {
                 float accuracy = location.getAccuracy();
                 long time = location.getTime();
-                if (time > mixTime && accuracy < minAccuracy) {
+                if (time > minTime && accuracy < minAccuracy) {
                     bestResult = location;
                     minAccuracy = accuracy;
                     bestTime = time;
-                } else if (time < mixTime && minAccuracy == Float.MAX_VALUE && time > bestTime) {
+                } else if (time < minTime && minAccuracy == Float.MAX_VALUE && time > bestTime) {
                     bestResult = location;
                     bestTime = time;
                 }
@@ -153,13 +154,13 @@ public final class LocationFinder {
         return "";
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private void requestSingleUpdateReceiver(Context context) {
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             if (singleReceiver == null) {
                 singleReceiver = new SingleLocationReceiver(this);
-                Intent i = new Intent(singleLocationAction);
-                pendingIntent = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+                Intent intent = new Intent(singleLocationAction);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             IntentFilter ifilter = new IntentFilter(singleLocationAction);
             context.registerReceiver(singleReceiver, ifilter);
@@ -191,7 +192,7 @@ public final class LocationFinder {
 
     private void fetchAndChoiceBestLocation() {
         long currentMillis = System.currentTimeMillis();
-        long minTime = currentMillis - 3600000;
+        long minTime = currentMillis - DateUtils.HOUR_IN_MILLIS;
         Location bestLocation = getBestLastKnownLocation();
         if (LogUtils.isDebug()) {
             LogUtils.d(TAG, "---- fetchAndChoiceBestLocation -----" + formatTime(System.currentTimeMillis()));
@@ -206,8 +207,8 @@ public final class LocationFinder {
                     cacheLocation = new CachedLocation(bestLocation);
                 } else {
                     long timeGap = bestLocation.getTime() - cacheLocation.lastUpdateTime;
-                    double distance = distanceKm(bestLocation, cacheLocation);
-                    if (timeGap > 3600000 || distance > 20000) {
+                    double distance = distanceMeters(bestLocation, cacheLocation);
+                    if (timeGap > DateUtils.HOUR_IN_MILLIS || distance > 20000) {
                         cacheLocation.update(bestLocation);
                     }
                 }
@@ -237,16 +238,15 @@ public final class LocationFinder {
             }
         } else {
             long timeGap = bestLocation.getTime() - cacheLocation.lastUpdateTime;
-            double distance = distanceKm(bestLocation, cacheLocation);
+            double distance = distanceMeters(bestLocation, cacheLocation);
             if (LogUtils.isDebug()) {
                 LogUtils.d(TAG, " timeDelta = " + (timeGap / 1000) + " seconds distance = " + distance + " meter");
             }
             if (timeGap > 2 * 60 * 1000) {
                 long newLocationTime = bestLocation.getTime();
-                long lastUpdateTime = newLocationTime;
                 long currentTime = System.currentTimeMillis();
-                long time2DiffResult = currentTime - lastUpdateTime;
-                if (time2DiffResult < 3600000 && distance < 20000) {
+                long locationAge = currentTime - newLocationTime;
+                if (locationAge < DateUtils.HOUR_IN_MILLIS && distance < 20000) {
                     if (LogUtils.isDebug()) {
                         LogUtils.d(TAG, "java update time ");
                     }
@@ -256,7 +256,7 @@ public final class LocationFinder {
                     isNeedRequestLocation = true;
                 }
             } else {
-                if (System.currentTimeMillis() - cacheLocation.lastUpdateTime > 3600000) {
+                if (System.currentTimeMillis() - cacheLocation.lastUpdateTime > DateUtils.HOUR_IN_MILLIS) {
                     isNeedRequestLocation = true;
                 }
             }
@@ -268,15 +268,15 @@ public final class LocationFinder {
         }
         if (allowedRequest && isNeedRequestLocation) {
             if (registered) {
-                long hadWatiedTime = SystemClock.elapsedRealtime() - startRequestTime;
+                long waitedTime = SystemClock.elapsedRealtime() - startRequestTime;
                 if (LogUtils.isDebug()) {
-                    LogUtils.d(TAG, "had waited time " + (hadWatiedTime / 1000) + " seconds ");
+                    LogUtils.d(TAG, "had waited time " + (waitedTime / 1000) + " seconds ");
                 }
-                if (hadWatiedTime > 2 * 60 * 1000) {
-                    if (hadWatiedTime < 10 * 60 * 1000) {
+                if (waitedTime > 2 * 60 * 1000) {
+                    if (waitedTime < 10 * 60 * 1000) {
                         requestAddressIfNeeded();
                     }
-                    if (hadWatiedTime > 10 * 60 * 1000) {
+                    if (waitedTime > 10 * 60 * 1000) {
                         stopSingleLocation();
                         if (bestLocation == null) {
                             allowedRequest = false;
@@ -349,7 +349,7 @@ public final class LocationFinder {
         }
     }
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     final synchronized void saveCacheLocation() {
         LogUtils.d(TAG, "saveSDKLocation ");
         new SaveCacheTask(this).execute("");
@@ -363,7 +363,7 @@ public final class LocationFinder {
             LogUtils.d(TAG, "getSdkLoaction --------------- " + formatTime(System.currentTimeMillis()));
             LogUtils.d(TAG, " CacheLocation = " + (cacheLocation == null ? " null " : ("not null and time = " + cacheLocation.toString())));
         }
-        if (cacheLocation != null && System.currentTimeMillis() - cacheLocation.lastUpdateTime < 3600000 / 3
+        if (cacheLocation != null && System.currentTimeMillis() - cacheLocation.lastUpdateTime < DateUtils.HOUR_IN_MILLIS / 3
                 && cacheLocation.isValid() && !TextUtils.isEmpty(cacheLocation.address)) {
             return cacheLocation;
         }
