@@ -373,7 +373,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
     	if(ListenApplication.getInstance().currentAudio==null) return;
 		if(ListenApplication.getInstance().currentChapter==null) return;
 		if(NetworkUtil.isNetworkAvailable(context)){
-			repository.loadPrevChapter(ListenApplication.getInstance().currentAudio,ListenApplication.getInstance().currentChapter,new PrevChapterPlayCallback(this,notify));
+			repository.loadPrevChapter(ListenApplication.getInstance().currentAudio,ListenApplication.getInstance().currentChapter,new ChapterPlayCallback(this,notify));
 		}else{
         	List<AudioChapter> list=repository.getCompletedChapters(ListenApplication.getInstance().currentAudio);
         	AudioChapter result=null;
@@ -409,7 +409,7 @@ public class Player implements OnBufferingUpdateListener, OnCompletionListener,
 		if(ListenApplication.getInstance().currentAudio==null) return;
 		if(ListenApplication.getInstance().currentChapter==null) return;
 		if(NetworkUtil.isNetworkAvailable(context)){
-			repository.loadNextChapter(ListenApplication.getInstance().currentAudio,ListenApplication.getInstance().currentChapter,new NextChapterPlayCallback(this,notify));
+			repository.loadNextChapter(ListenApplication.getInstance().currentAudio,ListenApplication.getInstance().currentChapter,new ChapterPlayCallback(this,notify));
 		}else{
                 	List<AudioChapter> list=repository.getCompletedChapters(ListenApplication.getInstance().currentAudio);
                 	AudioChapter result=null;

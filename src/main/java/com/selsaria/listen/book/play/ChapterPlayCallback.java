@@ -7,12 +7,12 @@ import com.selsaria.listen.book.application.ListenApplication;
  * 音频段落播放回调
  */
 
-class NextChapterPlayCallback implements ChapterCallback {
+class ChapterPlayCallback implements ChapterCallback {
 
     private final boolean autoPlay;
     final Player player;
 
-    NextChapterPlayCallback(Player player, boolean autoPlay) {
+    ChapterPlayCallback(Player player, boolean autoPlay) {
         this.player = player;
         this.autoPlay = autoPlay;
     }
