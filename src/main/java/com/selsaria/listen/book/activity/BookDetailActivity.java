@@ -398,7 +398,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						&& chapterFragment.getAudioChapter() != null
 						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
 						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
-					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定", true, new TitleCloseCallback(this), new ShelfAddCallback(this));
+					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定", true, new DetailCloseCallback(this), new ShelfAddCallback(this));
 					return;
 				}
 			}
@@ -432,7 +432,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 				if(player.getPlayStatus() == PlayStatus.PALY){
 					player.pause();
 				}else{
-					UiUtil.runWithChapterCheck(self, "当前不是wifi网络\n是否继续播放？", ListenApplication.getInstance().currentChapter, new PlayAudioClickListener(this));
+					UiUtil.runWithChapterCheck(self, "当前不是wifi网络\n是否继续播放？", ListenApplication.getInstance().currentChapter, new PlayAudioConfirmListener(this));
 				}
 			}else{
 				UiUtil.runWithChapterCheck(self, "当前不是wifi网络，是否继续播放？", ListenApplication.getInstance().currentChapter, new PlayAudioConfirmListener(this));
@@ -475,7 +475,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 						&& ListenApplication.getInstance().currentAudio.getId().equals(chapterFragment.getAudioDesc().getId())
 						&& this.chapterFragment.getAudioDesc().getIsStore() == 0){
 					UiUtil.showTwoButtonDialog(self, "是否加入书架？", "取消", "确定",
-							true, new BackKeyCloseCallback(this), new ShelfAddSuccessCallback(this));
+							true, new DetailCloseCallback(this), new ShelfAddCallback(this));
 					return true;
 				}
 			}

@@ -13,7 +13,7 @@ class ShelfAddCallback implements ConfirmCallback {
 
 	@Override
 	public void onConfirm() {
-		// Same steps as ShelfAddSuccessCallback: store the shown book, toast, close.
+		// The shown book is stored on the shelf before the toast and the screen closes.
 		activity.playController.saveAudioDesc(activity.chapterFragment.getAudioDesc());
 		activity.playController.refreshAudioDesc(activity.chapterFragment.getAudioDesc());
 		UiUtil.showShortToast("加入书架成功");

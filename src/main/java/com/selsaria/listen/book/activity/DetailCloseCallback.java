@@ -2,11 +2,11 @@ package com.selsaria.listen.book.activity;
 
 import com.selsaria.listen.book.utils.ConfirmCallback;
 
-class BackKeyCloseCallback implements ConfirmCallback {
+class DetailCloseCallback implements ConfirmCallback {
 
 	final BookDetailActivity activity;
 
-	BackKeyCloseCallback(BookDetailActivity activity) {
+	DetailCloseCallback(BookDetailActivity activity) {
 		this.activity = activity;
 	}
 
