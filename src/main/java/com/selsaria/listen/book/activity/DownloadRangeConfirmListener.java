@@ -37,8 +37,8 @@ class DownloadRangeConfirmListener implements ReadyCallback {
 			int start;
 			int end;
 			try {
-				start = Integer.valueOf(startText.getText().toString());
-				end = Integer.valueOf(endText.getText().toString());
+				start = Integer.valueOf(startString);
+				end = Integer.valueOf(endString);
 			} catch (NumberFormatException e) {
 				UiUtil.showShortToast("请输入正确的章节数");
 				return;
